@@ -1,0 +1,25 @@
+package com.pl.ems.plugin.plepon.client.ui.alarmThreshHold;
+
+import com.pl.ems.client.plugin.AlarmThreshHold;
+import com.pl.ems.client.plugin.AlarmThreshHoldFactory;
+import com.pl.ems.client.ui.top.BasicDeviceTreeNode;
+import com.pl.ems.plugin.plepon.supports.EPON;
+
+/**
+ * Only node type 6000 gets an EPONAlarmThreshHold. Every other type returns null, so callers must
+ * handle a null panel.
+ */
+public class EponAlarmThreshHoldFactory implements AlarmThreshHoldFactory,EPON {
+
+	@Override
+	public AlarmThreshHold createAlarmThreshHold(BasicDeviceTreeNode node) {
+		// The node and its node info must not be null, because getType() is called on them
+		// directly.
+		switch(node.getNodeInfo().getType()){
+		case 6000:
+			return new EPONAlarmThreshHold(node);
+		}
+		return null;
+	}
+
+}
