@@ -22,7 +22,7 @@ public class PonCardStatus extends EPONDeviceStatus {
 		Integer var = (Integer) getProperty("ponCardType");
 		if (null != var) {
 			switch (var.intValue()) {
-			case WT_TEST_PON_1_MIB_ID:
+			case WT_TEST_CARD_1_MIB_ID:
 				return WT_TEST_CARD_1;
 			default:
 				return "not-support";

@@ -198,7 +198,7 @@ public interface EPON extends EMSDevice{
 	 * 非法注册-
 	 * ****************************************************************************************<br>
 	 */
-	public static final int ILLEGAL_REGIST = 0x06010306;
+	public static final int ILLEGAL_REGIST = 0x0601030B;
 	/**
 	 * ****************************************************************************************<br>
 	 * ONU流量变化

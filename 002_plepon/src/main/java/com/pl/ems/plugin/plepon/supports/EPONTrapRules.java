@@ -107,7 +107,7 @@ public class EPONTrapRules extends AbstractTrapRules implements EPON {
 			List<?> children = root.getChildren();
 			for (Object obj : children) {
 				Element child = (Element) obj;
-				if ("rule".equalsIgnoreCase(child.getText()))
+				if ("rule".equalsIgnoreCase(child.getName()))
 					updateRule(element2Rule(child));
 			}
 		} catch (JDOMException e) {
