@@ -1,0 +1,258 @@
+// Stand-in for the EPON OLT device: an SNMP v1/v2c agent on 127.0.0.1 (SNMP4J) that answers GET,
+// GETNEXT, GETBULK and SET for the objects of the MIB data files, with the values of a seed file and
+// of SETs, and sends a v2c trap on command. Seed: olt/seed.txt (stubs resources) or a file given.
+package com.pl.ems.stub.olt;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.snmp4j.CommandResponder;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.CommunityTarget;
+import org.snmp4j.MessageException;
+import org.snmp4j.PDU;
+import org.snmp4j.Snmp;
+import org.snmp4j.mp.SnmpConstants;
+import org.snmp4j.mp.StatusInformation;
+import org.snmp4j.smi.Integer32;
+import org.snmp4j.smi.Null;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.TimeTicks;
+import org.snmp4j.smi.UdpAddress;
+import org.snmp4j.smi.Variable;
+import org.snmp4j.smi.VariableBinding;
+import org.snmp4j.transport.DefaultUdpTransportMapping;
+
+import com.adventnet.snmp.mibs.MibNode;
+import com.adventnet.snmp.snmp2.SnmpException;
+import com.adventnet.snmp.snmp2.SnmpVar;
+import com.pl.ems.resource.FilePicker;
+import com.pl.ems.utils.mibs.MibsLoader;
+
+public class OltAgent implements CommandResponder, Closeable {
+
+    private final TreeMap<OID, Variable> values = new TreeMap<OID, Variable>();
+    private final Snmp snmp;
+    private final long started = System.currentTimeMillis();
+
+    /**
+     * Listens on 127.0.0.1 at the port. Seed: one value a line, "label.instance value" (label of the
+     * MIB data, value as text in its syntax, or an OCTET STRING's bytes as 'hex'H); # starts a comment.
+     */
+    public OltAgent(int port, InputStream seed) throws IOException {
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(seed, StandardCharsets.UTF_8))) {
+            for (String line; (line = r.readLine()) != null;) {
+                line = line.trim();
+                if (!line.isEmpty() && !line.startsWith("#")) {
+                    String[] f = line.split("\\s+", 2);
+                    VariableBinding vb = binding(f[0], f.length > 1 ? f[1] : "");
+                    values.put(vb.getOid(), vb.getVariable());
+                }
+            }
+        }
+        snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + port)));
+        snmp.addCommandResponder(this);
+        snmp.listen();
+    }
+
+    /**
+     * Starts the agent on the settings' snmp.port with the seed file given, else olt/seed.txt; then
+     * reads commands from standard input: trap HOST PORT TRAP-LABEL [label.instance value]...
+     */
+    public static void main(String[] args) throws Exception {
+        int port = FilePicker.getIntProperty("snmp.port", 161);
+        OltAgent agent = new OltAgent(port, args.length > 0 ? new FileInputStream(args[0])
+                : OltAgent.class.getClassLoader().getResourceAsStream("olt/seed.txt"));
+        System.out.println("stand-in OLT listening on udp 127.0.0.1/" + port);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null;) {
+            String[] f = line.trim().split("\\s+");
+            try {
+                if (f.length >= 4 && f[0].equals("trap")) {
+                    agent.sendTrap(f[1], Integer.parseInt(f[2]), f[3], Arrays.copyOfRange(f, 4, f.length));
+                    System.out.println("trap " + f[3] + " sent to " + f[1] + "/" + f[2]);
+                } else if (!line.trim().isEmpty()) {
+                    System.out.println("usage: trap HOST PORT TRAP-LABEL [label.instance value]...");
+                }
+            } catch (RuntimeException | IOException e) {
+                System.out.println("trap not sent: " + e);
+            }
+        }
+        Thread.currentThread().join();
+    }
+
+    /** Sends a v2c trap (sysUpTime.0, snmpTrapOID.0, then the objects given as label.instance, value pairs). */
+    public void sendTrap(String host, int port, String trap, String... objectsAndValues) throws IOException {
+        MibNode node = MibsLoader.getMibs().getMibNode(trap);
+        if (node == null) {
+            throw new IllegalArgumentException("no notification " + trap);
+        }
+        PDU pdu = new PDU();
+        pdu.setType(PDU.TRAP);
+        pdu.add(new VariableBinding(SnmpConstants.sysUpTime, new TimeTicks((System.currentTimeMillis() - started) / 10)));
+        pdu.add(new VariableBinding(SnmpConstants.snmpTrapOID, new OID(node.getNumberedOIDString().substring(1))));
+        for (int i = 0; i + 1 < objectsAndValues.length; i += 2) {
+            pdu.add(binding(objectsAndValues[i], objectsAndValues[i + 1]));
+        }
+        CommunityTarget<UdpAddress> t = new CommunityTarget<UdpAddress>(new UdpAddress(host + "/" + port),
+                new OctetString("public"));
+        t.setVersion(SnmpConstants.version2c);
+        snmp.send(pdu, t);
+    }
+
+    @Override
+    public void close() throws IOException {
+        snmp.close();
+    }
+
+    /** "label.instance" and a value in the object's syntax. */
+    private static VariableBinding binding(String object, String value) {
+        int dot = object.indexOf('.');
+        MibNode node = MibsLoader.getMibs().getMibNode(dot < 0 ? object : object.substring(0, dot));
+        if (node == null || node.getSyntax() == null) {
+            throw new IllegalArgumentException("no MIB object " + object);
+        }
+        if (value.matches("'[0-9a-fA-F]*'H")) {
+            StringBuilder b = new StringBuilder();
+            for (int i = 1; i + 2 < value.length(); i += 2) {
+                b.append((char) Integer.parseInt(value.substring(i, i + 2), 16));
+            }
+            value = b.toString();
+        }
+        try {
+            return new VariableBinding(new OID(node.getNumberedOIDString().substring(1) + object.substring(dot)),
+                    SnmpVar.createVariable(value, node.getSyntax().getType()).toVariable());
+        } catch (SnmpException e) {
+            throw new IllegalArgumentException(object + ": " + e.getMessage());
+        }
+    }
+
+    @Override
+    public <A extends org.snmp4j.smi.Address> void processPdu(CommandResponderEvent<A> event) {
+        PDU req = event.getPDU();
+        if (req == null || req.getType() == PDU.TRAP || req.getType() == PDU.V1TRAP || req.getType() == PDU.RESPONSE) {
+            return;
+        }
+        boolean v1 = event.getMessageProcessingModel() == org.snmp4j.mp.MessageProcessingModel.MPv1;
+        PDU resp = (PDU) req.clone();
+        resp.setType(PDU.RESPONSE);
+        resp.setErrorStatus(0);
+        resp.setErrorIndex(0);
+        synchronized (values) {
+            List<VariableBinding> out = new ArrayList<VariableBinding>();
+            List<? extends VariableBinding> in = req.getVariableBindings();
+            switch (req.getType()) {
+            case PDU.GET:
+                for (VariableBinding vb : in) {
+                    Variable v = values.get(vb.getOid());
+                    out.add(new VariableBinding(vb.getOid(), v == null ? Null.noSuchInstance : v));
+                }
+                break;
+            case PDU.GETNEXT:
+                for (VariableBinding vb : in) {
+                    out.add(next(vb.getOid()));
+                }
+                break;
+            case PDU.GETBULK:
+                int nonRep = Math.max(0, Math.min(req.getNonRepeaters(), in.size()));
+                for (int i = 0; i < nonRep; i++) {
+                    out.add(next(in.get(i).getOid()));
+                }
+                List<OID> cur = new ArrayList<OID>();
+                for (int i = nonRep; i < in.size(); i++) {
+                    cur.add(in.get(i).getOid());
+                }
+                for (int r = 0; r < req.getMaxRepetitions() && !cur.isEmpty(); r++) {
+                    boolean end = true;
+                    for (int i = 0; i < cur.size(); i++) {
+                        VariableBinding vb = next(cur.get(i));
+                        out.add(vb);
+                        cur.set(i, vb.getOid());
+                        end &= vb.getVariable() == Null.endOfMibView;
+                    }
+                    if (end) {
+                        break;
+                    }
+                }
+                break;
+            case PDU.SET:
+                out.addAll(in);
+                resp.setErrorStatus(set(in));
+                break;
+            default:
+                resp.setErrorStatus(PDU.genErr);
+            }
+            resp.setVariableBindings(out);
+        }
+        if (v1) {
+            // SNMPv1 has no exception values: a missing object is an error noSuchName
+            for (int i = 0; i < resp.size() && resp.getErrorStatus() == 0; i++) {
+                if (resp.get(i).isException()) {
+                    resp.setErrorStatus(PDU.noSuchName);
+                    resp.setErrorIndex(i + 1);
+                    resp.setVariableBindings(req.getVariableBindings());
+                }
+            }
+            if (resp.getErrorStatus() == PDU.notWritable) {
+                resp.setErrorStatus(PDU.noSuchName);
+            } else if (resp.getErrorStatus() == PDU.wrongType) {
+                resp.setErrorStatus(PDU.badValue);
+            }
+        }
+        try {
+            event.getMessageDispatcher().returnResponsePdu(event.getMessageProcessingModel(), event.getSecurityModel(),
+                    event.getSecurityName(), event.getSecurityLevel(), resp, event.getMaxSizeResponsePDU(),
+                    event.getStateReference(), new StatusInformation());
+        } catch (MessageException e) {
+            System.err.println("stand-in OLT: no response sent: " + e.getMessage());
+        }
+        event.setProcessed(true);
+    }
+
+    private VariableBinding next(OID oid) {
+        Map.Entry<OID, Variable> e = values.higherEntry(oid);
+        return e == null ? new VariableBinding(oid, Null.endOfMibView) : new VariableBinding(e.getKey(), e.getValue());
+    }
+
+    /**
+     * Checks every binding, then applies all: a writable object of the MIB data and a value of its
+     * type; a new instance creates it; RowStatus createAndGo/createAndWait make the row active,
+     * destroy(6) removes the row. Returns the error status.
+     */
+    private int set(List<? extends VariableBinding> in) {
+        for (VariableBinding vb : in) {
+            MibNode node = MibsLoader.getMibs().getMibNode(vb.getOid().toDottedString());
+            if (node == null || node.getSyntax() == null || !node.isWriteable()) {
+                return PDU.notWritable;
+            }
+            if (node.getSyntax().getType() != vb.getVariable().getSyntax()) {
+                return PDU.wrongType;
+            }
+        }
+        for (VariableBinding vb : in) {
+            MibNode node = MibsLoader.getMibs().getMibNode(vb.getOid().toDottedString());
+            int v = node.getSyntax().getName().equals("RowStatus") ? vb.getVariable().toInt() : 0;
+            if (v == 6) {
+                OID entry = new OID(node.getNumberedOIDString().substring(1));
+                entry.trim(1);
+                OID index = vb.getOid().subOID(entry.size() + 1);
+                values.keySet().removeIf(k -> k.startsWith(entry) && k.size() > entry.size()
+                        && k.subOID(entry.size() + 1).equals(index));
+            } else {
+                values.put(vb.getOid(), v == 4 || v == 5 ? new Integer32(1) : vb.getVariable());
+            }
+        }
+        return 0;
+    }
+}
