@@ -270,6 +270,7 @@ public class EPonPollNode extends AbstractPollNode implements EPON,
 					info.setMac(onu.getDeviceMac());
 					mgr.updateTop(info);
 				}
+				onu.setNodeId(info.getId());
 				onu.setNodeInfo(info);
 				conn.commit();
 			}

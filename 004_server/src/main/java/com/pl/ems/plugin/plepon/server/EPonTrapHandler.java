@@ -156,14 +156,14 @@ public class EPonTrapHandler implements ITrapHandler, EPonMibConstants, EPON {
 	private void illegalRegist(TrapEvent event, AbstractPollNode pollNode) {
 		EPONTrapRules rules = (EPONTrapRules) PluginManager.getRulesManager()
 				.getTrapRules(pollNode.getAgentSystemId());
-		TrapRuleInfo rule = rules.getRule(100729606);
+		TrapRuleInfo rule = rules.getRule(100729611);
 		// A filtered rule stops the trap before anything is built, saved or broadcast.
 		if (rule.isFilter()) {
 			return;
 		}
 
 		ExTrapInfo trap = newTrapInfo(event, rule);
-		trap.setKind(100729606);
+		trap.setKind(100729611);
 
 		Vector<?> vbs = event.getTrapPDU().getVariableBindings();
 
@@ -648,13 +648,13 @@ public class EPonTrapHandler implements ITrapHandler, EPonMibConstants, EPON {
     	this.getTargetSnmpParam(trap.getHost());
         
     	int [] index = new int[3];
-    	index[0]=1;
+    	index[0]=(Integer)idx[0]-1;
     	index[1]=(Integer)idx[1];
     	index[2]=(Integer)idx[2];
     	// trap.getNEID() is read before the lookup below assigns it. The two-match branch then
     	// overwrites the ONU's node id.
     	ONUStatus onu = new ONUStatus(trap.getNEID(), pollNode.getDevID());
-		onu.setProperty("ponCardSlotId", 1);
+		onu.setProperty("ponCardSlotId", index[0]);
 		onu.setProperty("oltId", idx[1]);
 		onu.setProperty("onuId", idx[2]);
 		onu.setProperty("onuOnLineStatus",link);
@@ -770,14 +770,13 @@ public class EPonTrapHandler implements ITrapHandler, EPonMibConstants, EPON {
 		
 		int plugin = (Integer)vb.getVariable().toValue();
 	
-		// Filtering and severity come from rule 100729349 for both outcomes. Only the kind follows
-		// traptype: value 1 gives the first kind, anything else the second.
+		// Value 1 gives the first kind, anything else the second; each has its own rule.
 		int traptype = plugin==1?100729345:100729346;
 		String trapname = plugin==1?"SNI_SFP_PLUGIN":"SNI_SFP_PLUGOUT";
 
 		EPONTrapRules rules = (EPONTrapRules) PluginManager.getRulesManager()
 				.getTrapRules(pollNode.getAgentSystemId());
-		TrapRuleInfo rule = rules.getRule(100729349);
+		TrapRuleInfo rule = rules.getRule(traptype);
 		if (rule.isFilter()) {
 			return;
 		}
@@ -842,9 +841,7 @@ public class EPonTrapHandler implements ITrapHandler, EPonMibConstants, EPON {
 
 		EPONTrapRules rules = (EPONTrapRules) PluginManager.getRulesManager()
 				.getTrapRules(pollNode.getAgentSystemId());
-		// As with the SFP trap, one rule governs filtering and severity for both link-up and
-		// link-down.
-		TrapRuleInfo rule = rules.getRule(100729349);
+		TrapRuleInfo rule = rules.getRule(traptype);
 		if (rule.isFilter()) {
 			return;
 		}
