@@ -63,6 +63,11 @@ public class LeafSyntax {
         return labels.get(value);
     }
 
+    /** The enumeration labels in the order of their values. */
+    public String[] getEnumlabels() {
+        return labels.values().toArray(new String[0]);
+    }
+
     /** The enumeration value of a label, or -1. */
     public int getInt(String label) {
         for (Map.Entry<Integer, String> e : labels.entrySet()) {

@@ -4,6 +4,7 @@ package com.pl.ems.utils.mibs;
 
 import com.adventnet.snmp.mibs.MibNode;
 import com.adventnet.snmp.mibs.MibOperations;
+import com.adventnet.snmp.snmp2.SnmpVar;
 import com.pl.ems.resource.StringPicker;
 
 public class MibsLoader {
@@ -17,8 +18,49 @@ public class MibsLoader {
         this.picker = picker;
     }
 
+    /** The picker's "MODULE.label" text, else the label itself. */
     public String getLocalizationMibName(String label, String module) {
-        return picker.getString(module + "." + label);
+        String key = module + "." + label;
+        String ret = picker.getString(key);
+        return key.equals(ret) ? label : ret;
+    }
+
+    /** The localized names of a node's enumeration labels, in the order of their values. */
+    public String[] getLocalizationEnumeratLabelName(MibNode node) {
+        String[] ret = node.getSyntax().getEnumlabels();
+        for (int i = 0; i < ret.length; i++) {
+            ret[i] = getLocalizationMibName(ret[i], node.getModuleName());
+        }
+        return ret;
+    }
+
+    /** The localized name of the enumeration label of a value. */
+    public String getLocalizationEnumeratName(int value, MibNode node) {
+        String label = node.getSyntax().getLabel(value);
+        return label == null ? String.valueOf(value) : getLocalizationMibName(label, node.getModuleName());
+    }
+
+    public String getLocalizationEnumeratName(SnmpVar var, MibNode node) {
+        return getLocalizationEnumeratName(Integer.parseInt(var.toString()), node);
+    }
+
+    /** The enumeration label whose localized name is given, or null. */
+    public String getLocalizationEnumeratLabel(String name, MibNode node) {
+        for (String label : node.getSyntax().getEnumlabels()) {
+            if (getLocalizationMibName(label, node.getModuleName()).equals(name)) {
+                return label;
+            }
+        }
+        return null;
+    }
+
+    public String getLocalizationEnumeratLabel(String name, String label, String module) {
+        return getLocalizationEnumeratLabel(name, getMibNode(label, module));
+    }
+
+    /** The enumeration value whose localized name is given, or -1. */
+    public int getEnumeratLabelAsInt(String name, MibNode node) {
+        return node.getSyntax().getInt(getLocalizationEnumeratLabel(name, node));
     }
 
     public String getLocalizationMibName(MibName name) {
