@@ -88,6 +88,9 @@ public class SnmpVar {
     }
 
     public byte[] toBytes() {
+        if (var instanceof IpAddress) {
+            return ((IpAddress) var).toByteArray();
+        }
         return var instanceof OctetString ? ((OctetString) var).getValue()
                 : toString().getBytes(StandardCharsets.ISO_8859_1);
     }

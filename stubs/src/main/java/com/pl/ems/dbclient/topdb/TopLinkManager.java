@@ -5,8 +5,13 @@ import com.pl.ems.dbclient.beans.TopLinkInfo;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 
 public class TopLinkManager extends TopDBManager<TopLinkInfo> {
+
+    public List<TopLinkInfo> listTopLink(String where, String order, String limit) {
+        return list("t_toplink_info", where, order, limit);
+    }
 
     public void insertTopLink(TopLinkInfo l) {
         l.setId(update("INSERT INTO t_toplink_info (FTopId,FTopNode,FLinkNode) VALUES (?,?,?)",

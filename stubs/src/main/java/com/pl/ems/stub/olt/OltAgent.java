@@ -251,8 +251,49 @@ public class OltAgent implements CommandResponder, Closeable {
                         && k.subOID(entry.size() + 1).equals(index));
             } else {
                 values.put(vb.getOid(), v == 4 || v == 5 ? new Integer32(1) : vb.getVariable());
+                if (v == 4 || v == 5) {
+                    indexColumns(node, vb.getOid());
+                }
+                if (node.getLabel().equals("onuLoopTestData")) {
+                    loopTest(node, vb);
+                }
             }
         }
         return 0;
+    }
+
+    /**
+     * An ONU loop test (onuLoopTestData: location, then the frame count in two octets, ...) ends at
+     * once with every frame back: onuLoopTestResult becomes status 3 (finished), frames sent and
+     * received, no corrupted frame, no delay (one octet, then four octets each).
+     */
+    private void loopTest(MibNode data, VariableBinding vb) {
+        byte[] test = ((OctetString) vb.getVariable()).getValue();
+        int frames = test.length > 2 ? (test[1] & 0xFF) << 8 | test[2] & 0xFF : 0;
+        String instance = vb.getOid().toDottedString().substring(data.getNumberedOIDString().length() - 1);
+        values.put(new OID(MibsLoader.getMibs().getMibNode("onuLoopTestResult").getNumberedOIDString().substring(1) + instance),
+                new OctetString(java.nio.ByteBuffer.allocate(25).put((byte) 3).putInt(frames).putInt(frames).array()));
+    }
+
+    /**
+     * A new row's index objects that are columns of its entry become readable, each valued by its
+     * (integer) part of the row's index.
+     */
+    private void indexColumns(MibNode status, OID instance) {
+        OID entry = new OID(status.getNumberedOIDString().substring(1));
+        entry.trim(1);
+        MibNode e = MibsLoader.getMibs().getMibNode(entry.toDottedString());
+        OID index = instance.subOID(entry.size() + 1);
+        for (int i = 0; i < e.getIndexNames().size() && i < index.size(); i++) {
+            MibNode col = MibsLoader.getMibs().getMibNode(e.getIndexNames().get(i));
+            if (col != null && col.getNumberedOIDString().startsWith(e.getNumberedOIDString() + ".")) {
+                try {
+                    values.put(new OID(col.getNumberedOIDString().substring(1) + "." + index.toDottedString()),
+                            SnmpVar.createVariable(String.valueOf(index.getUnsigned(i)), col.getSyntax().getType()).toVariable());
+                } catch (SnmpException ex) {
+                    throw new IllegalStateException(ex);
+                }
+            }
+        }
     }
 }

@@ -75,9 +75,9 @@ public class MibsLoader {
         return mibs;
     }
 
-    /** Null when the module has no such object. */
+    /** Null when the module has no such object; module "" looks the label up in every module. */
     public static MibNode getMibNode(String label, String module) {
-        return getMibs().getMibNode(label, module);
+        return module.isEmpty() ? getMibs().getMibNode(label) : getMibs().getMibNode(label, module);
     }
 
     /** The object an OID names or belongs to (an instance OID gives its column or scalar), or null. */

@@ -58,6 +58,7 @@ public class EPONTrapRules extends AbstractTrapRules implements EPON {
 		/*
 		 * poncard 03
 		 */
+		addRule(newRule(PON_CARD_ABNARMAL, "PON_CARD_ABNARMAL", false, Severity.MAJOR));
 		addRule(newRule(OLT_TRAFFIC_CHANGE, N_OLT_TRAFFIC_CHANGE, false,
 				Severity.MINOR));
 		/*

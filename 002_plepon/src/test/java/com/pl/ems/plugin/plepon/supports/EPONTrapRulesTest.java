@@ -32,7 +32,7 @@ public class EPONTrapRulesTest implements EPON {
     @Test
     public void defaultRulesOnePerKind() {
         EPONTrapRules rules = new EPONTrapRules();
-        assertEquals(17, rules.listRulesByID().size());
+        assertEquals(18, rules.listRulesByID().size());
         assertEquals(N_ONU_RESOURCE_EXHAUST, rules.getRule(ONU_RESOURCE_EXHAUST).getTrapName());
         assertEquals(N_ILLEGAL_REGIST, rules.getRule(ILLEGAL_REGIST).getTrapName());
         assertEquals(Severity.MINOR, rules.getRule(ONU_ONLINE).getSeverity());

@@ -42,6 +42,7 @@ public class EponClientPluginEntry implements ClientPluginEntry,EPON {
 		registSupportTypes();
 		registUI();
 		registUpgradePanel();
+		registMapNodeClass();
 	}
 	
 	private void registUpgradePanel(){

@@ -364,9 +364,9 @@ public class PonIfBasicInfoPane extends JPanel implements IPoll, EPonMibConstant
 		String ret = "";
 		String succ = picker.getString("log.success");
 		try {
-			// The basic pane and PON 1 are read at instance {1, 1} and PON 2 at {1, 2}, whatever
-			// node is selected.
-			basicInfoPane.query(target, new Object[] { 1, 1 });
+			// The basic pane is read at the selected port, PON 1 at instance {1, 1} and PON 2 at
+			// {1, 2}, whatever node is selected.
+			basicInfoPane.query(target, new Object[] { portTreeNode.getSlotID(), portTreeNode.getPortID() });
 			pon1InfoPane.query(target, new Object[] { 1, 1 });
 			pon2InfoPane.query(target, new Object[] { 1, 2 });
 

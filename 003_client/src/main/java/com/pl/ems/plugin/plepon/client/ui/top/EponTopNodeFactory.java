@@ -16,6 +16,8 @@ public class EponTopNodeFactory implements TopNodeFactory, EPON {
 		case 6000:return new OltTreeNode(info);
 		case 100:
 		case 101:
+		case 104:
+		case 108:
 		case 150:
 		case 151:
 		case 152:

@@ -45,8 +45,10 @@ public class OltTreeNode extends BasicDeviceTreeNode {
 		super(info);
 		
 		viewAct=new ViewManageCardAct(this);
+		vchassisAct=new ViewChassisAct(this);
 		addAction(null);
 		addAction(viewAct);
+		addAction(vchassisAct);
         addAction(null);
  
         
