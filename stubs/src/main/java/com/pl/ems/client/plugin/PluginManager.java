@@ -47,9 +47,21 @@ public class PluginManager {
         return rules;
     }
 
-    // The panel factories and map element classes are kept for the host screens of later steps.
+    // The panel factories are read by the main window's device menu; the map element classes are kept.
     public static void registAlarmThreshHoldFactory(int type, AlarmThreshHoldFactory factory) {
         alarmFactories.put(type, factory);
+    }
+
+    public static AlarmThreshHoldFactory getAlarmThreshHoldFactory(int type) {
+        return alarmFactories.get(type);
+    }
+
+    public static IUpgradePanelFactory getUpgradePanelFactory(int type) {
+        return upgradeFactories.get(type);
+    }
+
+    public static IMonitPanelFactory getMonitPanelFactory(int type) {
+        return monitFactories.get(type);
     }
 
     public static void registUpgradePanelFactory(int type, IUpgradePanelFactory factory) {

@@ -12,8 +12,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.snmp4j.CommandResponder;
@@ -24,6 +26,7 @@ import org.snmp4j.PDU;
 import org.snmp4j.Snmp;
 import org.snmp4j.mp.SnmpConstants;
 import org.snmp4j.mp.StatusInformation;
+import org.snmp4j.smi.Counter64;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.Null;
 import org.snmp4j.smi.OID;
@@ -156,6 +159,11 @@ public class OltAgent implements CommandResponder, Closeable {
             case PDU.GET:
                 for (VariableBinding vb : in) {
                     Variable v = values.get(vb.getOid());
+                    if (v instanceof Counter64) {
+                        // a port's octets counter grows with each read, as if traffic passed
+                        v = new Counter64(((Counter64) v).getValue() + 100000 + (long) (Math.random() * 900000));
+                        values.put(vb.getOid(), v);
+                    }
                     out.add(new VariableBinding(vb.getOid(), v == null ? Null.noSuchInstance : v));
                 }
                 break;
@@ -228,7 +236,7 @@ public class OltAgent implements CommandResponder, Closeable {
     /**
      * Checks every binding, then applies all: a writable object of the MIB data and a value of its
      * type; a new instance creates it; RowStatus createAndGo/createAndWait make the row active,
-     * destroy(6) removes the row. Returns the error status.
+     * destroy(6) removes the row, as onuOperation delete(4) removes its ONU's. Returns the error status.
      */
     private int set(List<? extends VariableBinding> in) {
         for (VariableBinding vb : in) {
@@ -243,12 +251,14 @@ public class OltAgent implements CommandResponder, Closeable {
         for (VariableBinding vb : in) {
             MibNode node = MibsLoader.getMibs().getMibNode(vb.getOid().toDottedString());
             int v = node.getSyntax().getName().equals("RowStatus") ? vb.getVariable().toInt() : 0;
-            if (v == 6) {
+            if (v == 6 || node.getLabel().equals("onuOperation") && vb.getVariable().toInt() == 4) {
                 OID entry = new OID(node.getNumberedOIDString().substring(1));
                 entry.trim(1);
                 OID index = vb.getOid().subOID(entry.size() + 1);
                 values.keySet().removeIf(k -> k.startsWith(entry) && k.size() > entry.size()
                         && k.subOID(entry.size() + 1).equals(index));
+            } else if (node.getLabel().equals("oltAclRuleData")) {
+                aclRules(vb);
             } else {
                 values.put(vb.getOid(), v == 4 || v == 5 ? new Integer32(1) : vb.getVariable());
                 if (v == 4 || v == 5) {
@@ -259,7 +269,183 @@ public class OltAgent implements CommandResponder, Closeable {
                 }
             }
         }
+        return acl(in);
+    }
+
+    /** Columns of the clause table and of the delete list of the PON port ACL: id, field, operator, value. */
+    private static final String[][] CLAUSES = { { "clauseId", "displayClauseFieldSelect", "displayClauseOperator", "displayfieldValue" },
+            { "delClauseId", "delDisplayClauseFieldSelect", "delDisplayClauseOperator", "delDisplayfieldValue" } };
+
+    /**
+     * The PON port ACL (FIBERWAY-MIB-V2), once the SET's scalars are stored. clauseOperation
+     * (deleteclauseOperation) add(1) puts the clause of clauseFieldSelect, clauseOperator and fieldValue
+     * (their delete* twins) into the clause table (the delete list) under the lowest free id, delete(2)
+     * takes it out. ruleOperation: see rule. Returns the error status.
+     */
+    private int acl(List<? extends VariableBinding> in) {
+        for (VariableBinding vb : in) {
+            String op = MibsLoader.getMibs().getMibNode(vb.getOid().toDottedString()).getLabel();
+            int d = op.equals("clauseOperation") ? 0 : op.equals("deleteclauseOperation") ? 1 : -1;
+            if (op.equals("ruleOperation")) {
+                return rule(vb.getVariable().toInt());
+            } else if (d >= 0) {
+                String p = d == 0 ? "" : "delete";
+                List<Variable> c = Arrays.asList(scalar(p + "clauseFieldSelect"), scalar(p + "clauseOperator"), scalar(p + "fieldValue"));
+                TreeMap<OID, Variable[]> rows = rows(CLAUSES[d], new OID());
+                if (vb.getVariable().toInt() == 1) {
+                    int id = free(rows);
+                    put(CLAUSES[d], new OID(new int[] { id }), new Integer32(id), c.get(0), c.get(1), c.get(2));
+                } else {
+                    rows.forEach((k, r) -> {
+                        if (Arrays.asList(r).subList(1, 4).equals(c)) {
+                            put(CLAUSES[d], k);
+                        }
+                    });
+                }
+            }
+        }
         return 0;
+    }
+
+    /**
+     * ruleOperation add(1) gives the clauses whose ids ruleClauseMap holds (bit id-1) a new rule (lowest
+     * free id) of rulePriority in the table of ruleApplyEntity (uplink 1, EPON 2, OLT link 3) at
+     * oltRuleSlot.oltRulePonif(.ruleApplyLinkAddr), one row a clause (index rule id.clause id);
+     * delete(2) removes that port's rule of rulePriority whose clauses are those of the map in the
+     * delete list. Finding no clause or no rule is an error.
+     */
+    private int rule(int op) {
+        int e = scalar("ruleApplyEntity").toInt();
+        if (e < 1 || e > 3) {
+            return PDU.wrongValue;
+        }
+        String t = new String[] { "aclUplink", "aclEpon", "aclOltlink" }[e - 1];
+        String[] cols = { t + "RuleId", t + "RuleClauseId", t + "RulePriority", t + "ClauseFieldSelect", t + "ClauseOperator", t + "FieldValue" };
+        OID port = new OID(new int[] { scalar("oltRuleSlot").toInt(), scalar("oltRulePonif").toInt() });
+        for (byte b : e == 3 ? ((OctetString) scalar("ruleApplyLinkAddr")).getValue() : new byte[0]) {
+            port.append(b & 0xFF);
+        }
+        int map = scalar("ruleClauseMap").toInt();
+        Variable pri = scalar("rulePriority");
+        TreeMap<Integer, List<Variable>> clauses = new TreeMap<Integer, List<Variable>>();
+        rows(CLAUSES[op == 1 ? 0 : 1], new OID()).forEach((k, r) -> {
+            if (k.get(0) >= 1 && k.get(0) <= 32 && (map >> (k.get(0) - 1) & 1) == 1) {
+                clauses.put(k.get(0), Arrays.asList(r).subList(1, 4));
+            }
+        });
+        TreeMap<OID, Variable[]> rows = rows(cols, port);
+        if (op == 1 && !clauses.isEmpty()) {
+            int id = free(rows);
+            clauses.forEach((c, v) -> put(cols, new OID(port.getValue(), new int[] { id, c }), new Integer32(id), new Integer32(c), pri,
+                    v.get(0), v.get(1), v.get(2)));
+            return 0;
+        }
+        TreeMap<Integer, Set<List<Variable>>> rules = new TreeMap<Integer, Set<List<Variable>>>();
+        rows.forEach((k, r) -> {
+            if (pri.equals(r[2])) {
+                rules.computeIfAbsent(k.get(0), x -> new HashSet<List<Variable>>()).add(Arrays.asList(r).subList(3, 6));
+            }
+        });
+        for (Map.Entry<Integer, Set<List<Variable>>> r : rules.entrySet()) {
+            if (op == 2 && !clauses.isEmpty() && r.getValue().equals(new HashSet<List<Variable>>(clauses.values()))) {
+                rows.keySet().stream().filter(k -> k.get(0) == r.getKey()).forEach(k -> put(cols, new OID(port.getValue(), k.getValue())));
+                return 0;
+            }
+        }
+        return PDU.genErr;
+    }
+
+    /** The value of a scalar object. */
+    private Variable scalar(String label) {
+        return values.get(new OID(column(label).getValue(), 0));
+    }
+
+    private static OID column(String label) {
+        return new OID(MibsLoader.getMibs().getMibNode(label).getNumberedOIDString().substring(1));
+    }
+
+    /** The rows of a table's columns under an index prefix: the rest of the instance to the values by column. */
+    private TreeMap<OID, Variable[]> rows(String[] cols, OID prefix) {
+        TreeMap<OID, Variable[]> ret = new TreeMap<OID, Variable[]>();
+        for (int c = 0; c < cols.length; c++) {
+            OID col = column(cols[c]).append(prefix);
+            for (Map.Entry<OID, Variable> x : values.tailMap(col, false).entrySet()) {
+                if (!x.getKey().startsWith(col)) {
+                    break;
+                }
+                ret.computeIfAbsent(x.getKey().subOID(col.size()), k -> new Variable[cols.length])[c] = x.getValue();
+            }
+        }
+        return ret;
+    }
+
+    /** The lowest id (first index part) of no row. */
+    private static int free(TreeMap<OID, Variable[]> rows) {
+        Set<Integer> used = new HashSet<Integer>();
+        rows.keySet().forEach(k -> used.add(k.get(0)));
+        int id = 1;
+        while (used.contains(id)) {
+            id++;
+        }
+        return id;
+    }
+
+    /** Stores a row's values by column at the instance, or with no values removes the row. */
+    private void put(String[] cols, OID instance, Variable... row) {
+        for (int c = 0; c < cols.length; c++) {
+            OID oid = column(cols[c]).append(instance);
+            if (row.length == 0) {
+                values.remove(oid);
+            } else {
+                values.put(oid, row[c]);
+            }
+        }
+    }
+
+    /**
+     * An OLT ACL frame (oltAclRuleData: length in two octets, operation 1 add or 2 delete, priority,
+     * 0, clause count, then 8 octets a clause) adds the rule to, or deletes it from, the rule list of
+     * the port and direction that a GET returns: length and rule count in two octets each, then per
+     * rule its direction (the instance's last part), priority, action 0, clause count and clauses.
+     */
+    private void aclRules(VariableBinding vb) {
+        byte[] f = ((OctetString) vb.getVariable()).getValue();
+        Variable old = values.get(vb.getOid());
+        byte[] l = old instanceof OctetString && ((OctetString) old).length() >= 4 ? ((OctetString) old).getValue() : new byte[4];
+        List<byte[]> rules = new ArrayList<byte[]>();
+        for (int p = 4; rules.size() < ((l[2] & 0xFF) << 8 | l[3] & 0xFF) && p + 4 <= l.length; p += rules.get(rules.size() - 1).length) {
+            rules.add(Arrays.copyOfRange(l, p, Math.min(l.length, p + 4 + 8 * (l[p + 3] & 0xFF))));
+        }
+        if (f.length >= 6) {
+            byte[] rule = new byte[f.length - 2];
+            System.arraycopy(f, 6, rule, 4, f.length - 6);
+            rule[0] = (byte) vb.getOid().last();
+            rule[1] = f[3];
+            rule[3] = f[5];
+            if (f[2] == 1) {
+                rules.add(rule);
+            } else {
+                for (int i = 0; i < rules.size(); i++) {
+                    if (Arrays.equals(rules.get(i), rule)) {
+                        rules.remove(i);
+                        break;
+                    }
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int len = 2;
+        for (byte[] r : rules) {
+            len += r.length;
+        }
+        out.write(len >> 8);
+        out.write(len);
+        out.write(rules.size() >> 8);
+        out.write(rules.size());
+        for (byte[] r : rules) {
+            out.write(r, 0, r.length);
+        }
+        values.put(vb.getOid(), new OctetString(out.toByteArray()));
     }
 
     /**

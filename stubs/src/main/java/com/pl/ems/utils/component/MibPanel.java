@@ -68,7 +68,6 @@ public class MibPanel extends JPanel implements ActionListener {
                 showValues();
             }
         });
-        showValues();
     }
 
     /**

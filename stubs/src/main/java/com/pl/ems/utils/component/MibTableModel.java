@@ -111,8 +111,8 @@ public class MibTableModel extends AbstractTableModel {
     /**
      * The rows under the suffix, in instance order. A column that is an INTEGER index of the table's entry
      * (the entry of the first column that is no index of it) takes its value from the row's instance; the
-     * others are walked one by one and joined by instance, a cell the agent lacks staying null. Null on
-     * error.
+     * others are walked one by one and joined by instance, a cell the agent lacks staying null; a row
+     * with no cell of a column of a table entry is left out. Null on error.
      */
     private SnmpVarBind[][] walk(SnmpTarget target, String suffix) {
         int[] part = indexParts();
@@ -128,6 +128,19 @@ public class MibTableModel extends AbstractTableModel {
                 OID inst = new OID(cell[0].getObjectID().toString().substring(col.length() + 1));
                 rows.computeIfAbsent(inst, k -> new SnmpVarBind[nodes.size()])[c] = cell[0];
             }
+        }
+        // A row read only from objects outside every table entry (statsId, whose instances several
+        // tables share) is no row of this table.
+        List<Integer> entryCols = new ArrayList<Integer>();
+        for (int c = 0; c < nodes.size(); c++) {
+            String oid = nodes.get(c).getNumberedOIDString();
+            MibNode entry = MibsLoader.getMibNode(oid.substring(0, oid.lastIndexOf('.')));
+            if (part[c] < 0 && entry != null && entry.getIndexes() != null) {
+                entryCols.add(c);
+            }
+        }
+        if (!entryCols.isEmpty()) {
+            rows.values().removeIf(row -> entryCols.stream().allMatch(c -> row[c] == null));
         }
         for (Map.Entry<OID, SnmpVarBind[]> row : rows.entrySet()) {
             for (int c = 0; c < nodes.size(); c++) {
@@ -342,7 +355,8 @@ public class MibTableModel extends AbstractTableModel {
 
     /**
      * The shown value: the localized label of an enumeration, hex digits for a hex column, "xx-xx-.." for
-     * a MacAddress, else SnmpVar.toValue() (an Integer for INTEGER); null for no value.
+     * a MacAddress, hex octets "01 00 .." for an OCTET STRING holding control characters, else
+     * SnmpVar.toValue() (an Integer for INTEGER); null for no value.
      */
     public Object getValueAt(int row, int col) {
         return display(row, visible.get(col));
@@ -445,6 +459,9 @@ public class MibTableModel extends AbstractTableModel {
         }
         if (MibNodeTextEditor.isMac(node)) {
             return JudgeString.bytes2Mac(var.toBytes());
+        }
+        if (v instanceof String && ((String) v).chars().anyMatch(ch -> ch < 32)) {
+            return JudgeString.bytes2Mac(var.toBytes()).replace('-', ' ');
         }
         return v;
     }

@@ -4,12 +4,16 @@ import static org.junit.Assert.*;
 
 import com.pl.ems.client.transport.ServerConnection;
 import com.pl.ems.client.ui.EMSClient;
+import com.pl.ems.client.ui.ctrls.atlas.topmap.AtlasManipulator;
+import com.pl.ems.client.ui.ctrls.atlas.topmap.AtlasManipulator.TopMap;
+import com.pl.ems.client.ui.ctrls.atlas.topmap.MapElement;
 import com.pl.ems.client.ui.top.BasicDeviceTreeNode;
 import com.pl.ems.client.ui.top.TopTreeModel;
 import com.pl.ems.dbclient.beans.TopNodeInfo;
 import com.pl.ems.dbclient.db.DBCreator;
 import com.pl.ems.dbclient.exbeans.ExTrapInfo;
 import com.pl.ems.dbclient.topdb.TopInfoManager;
+import com.pl.ems.dbclient.topdb.TopMapManager;
 import com.pl.ems.plugin.plepon.bean.ChassisStatus;
 import com.pl.ems.plugin.plepon.bean.EPONDeviceStatus;
 import com.pl.ems.plugin.plepon.bean.ONUStatus;
@@ -21,12 +25,14 @@ import com.pl.ems.protocol.server.TrapNotify;
 import com.pl.ems.server.transport.ProtocolHandler;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -105,6 +111,28 @@ public class EponClientTest {
         assertEquals("onu_green.gif", icon(node(fresh)));
     }
 
+    @Test
+    public void mapShowsTheDevicesWhereTheServerPlacedThem() throws Exception {
+        exec("INSERT INTO t_topmap_info (FName,FTreeTop,FNodeId) VALUES ('OLT-1',1," + olt.getId() + ")");
+        int map = new TopMapManager().listTopMap("", "", "").get(0).getId();
+        exec("INSERT INTO t_topmap_detail (FTopId,FNodeId,FName,FType,FX,FY) VALUES (" + map + "," + olt.getId()
+                + ",'OLT-1',6000,220,20)", "INSERT INTO t_topmap_detail (FTopId,FNodeId,FName,FType,FX,FY) VALUES ("
+                + map + "," + onu108.getId() + ",'EPN-108b-2',108,100,100)");
+        ServerConnection.handle(poll(10456));
+        SwingUtilities.invokeAndWait(() -> { });
+        TopMap top = AtlasManipulator.instance().getTopMap();
+        assertEquals("OLTMapNode", top.getElement(olt.getId()).getClass().getSimpleName());
+        assertEquals(new Point(220, 20), top.getElement(olt.getId()).getLocation());
+        MapElement e = top.getElement(onu108.getId());
+        assertEquals("ONUMapNode", e.getClass().getSimpleName());
+        assertEquals(new Point(100, 100), e.getLocation());
+        assertEquals("onu_green.gif", icon(e.getIcon()));
+
+        ServerConnection.handle(trap(100729860, onu108.getId()));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("onu_gray.gif", icon(top.getElement(onu108.getId()).getIcon()));
+    }
+
     /** A poll result as the server sends it; sysModel 10456 is this maker's OLT. */
     private DevicePollInfo poll(int sysModel) {
         ChassisStatus chassis = status(new ChassisStatus(olt.getId(), olt.getId()), olt, "sysModel", sysModel);
@@ -159,7 +187,11 @@ public class EponClientTest {
     }
 
     private static String icon(BasicDeviceTreeNode nd) {
-        String url = ((ImageIcon) nd.getIcon()).getDescription();
+        return icon(nd.getIcon());
+    }
+
+    private static String icon(Icon i) {
+        String url = ((ImageIcon) i).getDescription();
         return url.substring(url.lastIndexOf('/') + 1);
     }
 

@@ -1,26 +1,42 @@
 // Stand-in for the host EMS platform's main window: the device tree (icons by state, a node's
 // popup menu on a right-click, its default action on a double-click), the operation log
-// below it and the menus the plug-ins' actions go in.
+// below it, the menus the plug-ins' actions go in and the device menu that opens the plug-ins'
+// panels (alarm thresholds, upgrade, download, monitor) of the selected node's root device.
 package com.pl.ems.client.ui.frames;
 
+import com.adventnet.snmp.beans.SnmpTarget;
+import com.pl.ems.client.plugin.AlarmThreshHold;
+import com.pl.ems.client.plugin.AlarmThreshHoldFactory;
+import com.pl.ems.client.plugin.IMonitPanelFactory;
+import com.pl.ems.client.plugin.IUpgradePanelFactory;
+import com.pl.ems.client.plugin.PluginManager;
 import com.pl.ems.client.ui.Application;
 import com.pl.ems.client.ui.actions.EMSAction;
 import com.pl.ems.client.ui.ctrls.atlas.topmap.AtlasManipulator;
 import com.pl.ems.client.ui.logger.LogListModel;
 import com.pl.ems.client.ui.top.BasicDeviceTreeNode;
 import com.pl.ems.client.ui.top.TopTreeModel;
+import com.pl.ems.dbclient.beans.TopNodeInfo;
+import com.pl.ems.utils.component.MibPanel;
+import com.pl.ems.utils.component.SnmpRWException;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.function.Function;
 
 import javax.swing.Action;
 import javax.swing.Icon;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTree;
@@ -67,8 +83,10 @@ public class MainFrame extends JFrame {
                 }
             }
         });
-        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
-                new JScrollPane(tree), AtlasManipulator.instance().getTopMap()),
+        JSplitPane devices = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree),
+                AtlasManipulator.instance().getTopMap());
+        devices.setDividerLocation(260);
+        JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, devices,
                 new JScrollPane(new JList<String>(LogListModel.operationLogModel())));
         split.setDividerLocation(420);
         setContentPane(split);
@@ -76,6 +94,23 @@ public class MainFrame extends JFrame {
         JMenu sys = new JMenu("System");
         sys.add("Exit").addActionListener(e -> System.exit(0));
         getJMenuBar().add(sys);
+        JMenu dev = new JMenu("Device");
+        dev.add("Alarm thresholds").addActionListener(e -> openPanel("Alarm thresholds", nd -> {
+            AlarmThreshHoldFactory f = PluginManager.getAlarmThreshHoldFactory(nd.getType());
+            AlarmThreshHold p = f == null ? null : f.createAlarmThreshHold(nd);
+            if (p != null) {
+                p.iniRight();
+                new Thread(p::Poll, "Poll alarm thresholds").start();
+            }
+            return p;
+        }));
+        dev.add("Upgrade").addActionListener(e -> openPanel("Upgrade", nd -> settingsPanel(nd, true)));
+        dev.add("Download").addActionListener(e -> openPanel("Download", nd -> settingsPanel(nd, false)));
+        dev.add("Monitor").addActionListener(e -> openPanel("Monitor", nd -> {
+            IMonitPanelFactory f = PluginManager.getMonitPanelFactory(nd.getType());
+            return f == null ? null : f.createMonitPanel(nd);
+        }));
+        getJMenuBar().add(dev);
         setSize(1000, 600);
     }
 
@@ -92,6 +127,67 @@ public class MainFrame extends JFrame {
         BasicDeviceTreeNode nd = e.isPopupTrigger() ? nodeAt(e) : null;
         if (nd != null) {
             nd.getPopupMenu().show(tree, e.getX(), e.getY());
+        }
+    }
+
+    /** Shows the panel made for the root device of the selected node in a dialog of its own. */
+    private void openPanel(String title, Function<BasicDeviceTreeNode, JComponent> make) {
+        TreePath path = tree.getSelectionPath();
+        Object root = path == null || path.getPathCount() < 2 ? null : path.getPathComponent(1);
+        JComponent panel = root instanceof BasicDeviceTreeNode ? make.apply((BasicDeviceTreeNode) root) : null;
+        if (panel == null) {
+            MessageDialog.ErrorBox(this, root == null ? "Select a device in the tree" : title + ": none for " + root);
+            return;
+        }
+        JDialog dlg = new JDialog(this, title + " - " + root, false);
+        dlg.setContentPane(panel);
+        dlg.pack();
+        dlg.setSize(Math.max(dlg.getWidth(), 560), dlg.getHeight());
+        dlg.setLocationRelativeTo(this);
+        dlg.setVisible(true);
+    }
+
+    /** The upgrade or download form of the device's type, read at once, with Refresh and Set. */
+    private JComponent settingsPanel(BasicDeviceTreeNode nd, boolean upgrade) {
+        IUpgradePanelFactory f = PluginManager.getUpgradePanelFactory(nd.getType());
+        MibPanel form = f == null ? null : upgrade ? f.createUpgradePanel() : f.createDownloadPanel();
+        if (form == null) {
+            return null;
+        }
+        TopNodeInfo info = nd.getNodeInfo();
+        SnmpTarget target = new SnmpTarget();
+        target.setTargetHost(info.getIp());
+        target.setTimeout(info.getGetTimeout());
+        target.setCommunity(info.getReadComm());
+        target.setWriteCommunity(info.getWriteComm());
+        JButton refresh = new JButton("Refresh");
+        JButton set = new JButton("Set");
+        refresh.addActionListener(e -> snmp(nd, () -> form.query(target, 0)));
+        set.addActionListener(e -> snmp(nd, () -> form.set(target, 0)));
+        set.setEnabled(Application.getCurrentRight() != 3);
+        JPanel buttons = new JPanel();
+        buttons.add(refresh);
+        buttons.add(set);
+        JPanel ret = new JPanel(new BorderLayout());
+        ret.add(form, BorderLayout.CENTER);
+        ret.add(buttons, BorderLayout.SOUTH);
+        snmp(nd, () -> form.query(target, 0));
+        return ret;
+    }
+
+    private interface SnmpCall {
+        String run() throws SnmpRWException;
+    }
+
+    /** Logs a form's query or set, or shows why it failed. */
+    private void snmp(BasicDeviceTreeNode nd, SnmpCall call) {
+        try {
+            String log = call.run();
+            if (log != null) {
+                LogListModel.operationLogModel().addLogger(nd.getStringPath() + ": " + log);
+            }
+        } catch (SnmpRWException ex) {
+            MessageDialog.ErrorBox(this, nd.getStringPath() + ": " + ex.getMessage());
         }
     }
 

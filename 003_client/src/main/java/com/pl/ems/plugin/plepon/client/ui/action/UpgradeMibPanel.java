@@ -102,6 +102,10 @@ public class UpgradeMibPanel extends MibPanel implements ActionListener, EPonMib
             // fails.
             tarobj = (MibNodeOptionEditor)super.createEditorComponent(mib);
             return tarobj;
+        } else if("dwLoadFileCrcValue".equals(name)) {
+            crcValue = new CRCCalculater(mib);
+            crcValue.setActionCommand(CalCRC);
+            return crcValue;
         } else {
             return super.createEditorComponent(mib);
         }

@@ -296,9 +296,8 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 				}
 
 				// deleteRow shifts later rows up, so the row that moves into slot i is skipped by
-				// the outer loop. This full inner pass catches such rows, which means no
-				// non-matching row survives.
-				for (int j = 0; j < tblBlockCfg.getRowCount(); j++) {
+				// the outer loop. This inner pass runs backwards, so no non-matching row survives.
+				for (int j = tblBlockCfg.getRowCount() - 1; j >= 0; j--) {
 					if (((Integer) tblBlockCfg.getValueAt(j, 0)).intValue() != port
 							.getNodeInfo().getIndex()) {
 						tblBlockCfg.getModel().deleteRow(j);

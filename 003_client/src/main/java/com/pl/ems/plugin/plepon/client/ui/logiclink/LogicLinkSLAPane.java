@@ -332,9 +332,6 @@ public class LogicLinkSLAPane extends JPanel implements IPoll, ActionListener, E
 			jPanel.add(getBtnRefresh(), gridBagConstraints);
 			jPanel.add(getBtnSet(), gridBagConstraints1);
 			jPanel.setPreferredSize(new Dimension(0, 40));
-			// The Refresh and Set row is built but kept invisible. Paging and refreshing go
-			// through the navigators under each table.
-			jPanel.setVisible(false);
 		}
 		return jPanel;
 	}

@@ -163,9 +163,8 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
             		MibTableModel md=linkTable.getModel();
             		SnmpVar  statusVar =md.getAbsoluteSnmpVarAt(row,"linkOnLineStatus");
             		// Add and Delete are enabled only when the selected link's linkOnLineStatus
-            		// reads "3". Any other value disables them, whatever initRight set for the
-            		// user's right.
-            		boolean enable=statusVar.toString().equals("3");
+            		// reads "3" and the user's right is not read-only (3), as in initRight.
+            		boolean enable=statusVar.toString().equals("3") && Application.getCurrentRight()!=3;
             		jAddBtn.setEnabled(enable);
           		  	jDelBtn.setEnabled(enable);
             		// The SNMP polls run on a separate thread so the selection event returns at
@@ -359,7 +358,7 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
             log.append(picker.getString("ui.lbl.logicallink")).append(":")
                .append(this.getCurrentLink()).append(";");
             log.append(picker.getString("ui.lbl.mac")).append(":")
-               .append(md.getSnmpVarAt(sels[i],0).toString()).append(";");
+               .append(md.getValueAt(sels[i],1)).append(";");
             log.append("]");
             
             

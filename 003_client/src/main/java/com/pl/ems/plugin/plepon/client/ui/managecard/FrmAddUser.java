@@ -40,6 +40,7 @@ public class FrmAddUser extends ExDialog {
 	/** owner: the dialog it is opened from, or null. */
 	public FrmAddUser(JDialog owner) {
 		super((Frame) null, true);
+		permission.setSelectedIndex(0);
 		setTitle(picker.getString("ui.title.adduser"));
 		JPanel pane = new JPanel(new GridBagLayout());
 		pane.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));

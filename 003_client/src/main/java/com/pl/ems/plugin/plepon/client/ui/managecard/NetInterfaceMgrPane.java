@@ -105,7 +105,7 @@ public class NetInterfaceMgrPane extends JPanel implements IPoll,
 		String log = logpatt;
 		String ret = "";								//错误信息。
 		try {
-			md.query(target);
+			ret = md.query(target);
 			String succ = picker.getString("log.success");
 			log = String.format(log, ret, succ, node.getStringPath());
 			LogListModel.operationLogModel().addLogger(log, false);
@@ -154,7 +154,7 @@ public class NetInterfaceMgrPane extends JPanel implements IPoll,
 			MessageDialog.ErrorBox(this, picker.getString("info.needselect"));
 			return;
 		}
-		if(!JudgeString.isIpaddress(getMibPanel().getEditorByName("").toString())){
+		if(!JudgeString.isIpaddress(getMibPanel().getEditorByName("ifIpAddr").toString())){
 			MessageDialog.ErrorBox(picker.getString("error.inputiperror"));
 			return;
 		}
@@ -168,13 +168,13 @@ public class NetInterfaceMgrPane extends JPanel implements IPoll,
 		}
 		String[] mgmtNetworkParam = getMgmtNetworkParam();
 		// 网关既不在接口网段内，也不在管理网段内时报错。
-		if((!JudgeString.IsCharArraySame(JudgeString.IsIpSameNetworkSegment(getMibPanel().getEditorByName("").toString(), getMibPanel().getEditorByName("ifNetMask").toString()), JudgeString.IsIpSameNetworkSegment(getMibPanel().getEditorByName("ifDefautGateway").toString(), getMibPanel().getEditorByName("ifNetMask").toString())))
+		if((!JudgeString.IsCharArraySame(JudgeString.IsIpSameNetworkSegment(getMibPanel().getEditorByName("ifIpAddr").toString(), getMibPanel().getEditorByName("ifNetMask").toString()), JudgeString.IsIpSameNetworkSegment(getMibPanel().getEditorByName("ifDefautGateway").toString(), getMibPanel().getEditorByName("ifNetMask").toString())))
 				&&!JudgeString.IsCharArraySame(JudgeString.IsIpSameNetworkSegment(mgmtNetworkParam[0], mgmtNetworkParam[1]), JudgeString.IsIpSameNetworkSegment(getMibPanel().getEditorByName("ifDefautGateway").toString(), mgmtNetworkParam[1]))){
 			MessageDialog.ErrorBox(picker.getString("error.inputipgatewayerror"));
 			return;
 		}
 				
-		String logpatt = picker.getString("log.query");
+		String logpatt = picker.getString("log.set");
 		String log = logpatt;
 		String ret = "";								//错误信息。
 		String succ = picker.getString("log.success");
@@ -224,7 +224,7 @@ public class NetInterfaceMgrPane extends JPanel implements IPoll,
 	private MibTable getMibTable() {
 		if (null == mibTable) {
 			
-			String[] cols = new String[]{"ifIndex","ifName","","ifNetMask", "ifDefautGateway", "ifVlan","ifShutDown", "ifStatus"};
+			String[] cols = new String[]{"ifIndex","ifName","ifIpAddr","ifNetMask", "ifDefautGateway", "ifVlan","ifShutDown", "ifStatus"};
 			final MibTableModel md = new MibTableModel("", cols, mibsloader);
 			mibTable = new MibTable(md);
 			mibTable.setEditable(false);
@@ -267,7 +267,7 @@ public class NetInterfaceMgrPane extends JPanel implements IPoll,
 	public MibPanel getMibPanel() {
 		if (null == mibPanel) {
 			
-			String[] cols = new String[] { "",  "ifNetMask","ifDefautGateway","ifVlan","ifShutDown"};
+			String[] cols = new String[] { "ifIpAddr",  "ifNetMask","ifDefautGateway","ifVlan","ifShutDown"};
 			DefaultMibPanelModel md = new DefaultMibPanelModel("", cols, mibsloader);
 			mibPanel = new MibPanel(md, mibsloader);
 		}

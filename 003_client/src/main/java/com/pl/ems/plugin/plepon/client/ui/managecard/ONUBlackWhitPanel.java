@@ -383,9 +383,10 @@ public class ONUBlackWhitPanel extends JPanel implements IPoll,EPonMibConstants,
 	    		int oidcnt = 0;
 	    		if(addIndex==null){
 	    			oidcnt =4;
-	    			// A new entry's index is the row count plus one. For example, with 3 rows the
-	    			// new entry gets index "4".
-	    			addIndex = String.valueOf(getJauthONUTable().getRowCount()+1);
+	    			// A new entry's index follows the last (highest) one shown, so that it does not
+	    			// take the index of a kept entry after a deleted one: entries 1, 3 give "4".
+	    			int rows = getJauthONUTable().getRowCount();
+	    			addIndex = String.valueOf(rows == 0 ? 1 : Integer.parseInt(getJauthONUTable().getValueAt(rows - 1, 0).toString()) + 1);
 	    		}else if(addIndex == ""){
 	    			return;
 	    		}else {

@@ -475,6 +475,7 @@ public class QVlanConfigPanel extends JPanel implements IPoll, ActionListener,
 			md.setMaximum(4094);
 			md.setMinimum(1);
 			md.setStepSize(1);
+			md.setValue(1);
 			spiID.setModel(md);
 			spiID.setPreferredSize(new Dimension(40, 22));
 		}

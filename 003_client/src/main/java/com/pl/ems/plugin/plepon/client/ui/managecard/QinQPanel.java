@@ -195,17 +195,14 @@ public class QinQPanel extends JPanel implements IPoll,ActionListener,EPonMibCon
 			int ll = len-i>1?1:len-i;
 			String[] oids = new String[ ll ];
 			for(int j=0;j<ll;j++){
-				// The instance index is the row's first three model columns, taken from the raw
-				// SnmpVars, so the hex-displayed protocol column goes into the OID as its
-				// underlying value, not its hex text.
+				// The instance index is the row's port (column 0), the index addVlan creates the
+				// row at.
 				int r = rs[i];
 				SnmpVar port = md.getSnmpVarAt(r,0);
 				dels+=" "+md.getValueAt(r,0);
-				SnmpVar prot = md.getSnmpVarAt(r,1);
 				dels+="."+md.getValueAt(r,1);
-				SnmpVar vlanid = md.getSnmpVarAt(r,2);
 				dels+="."+md.getValueAt(r,2);
-				oids[j] = oid + "." + port + "." + prot + "."+vlanid;
+				oids[j] = oid + "." + port;
 			}
 			String log = picker.getString("log.qinq.delprovlan");
 			target.setObjectIDList(oids);

@@ -330,7 +330,6 @@ public class RSTPPanel extends JPanel implements EPonMibConstants, IPoll, Action
 			                null, picker.getString("ui.title.rstpbridgeconfig") , TitledBorder.DEFAULT_JUSTIFICATION,
 			                TitledBorder.DEFAULT_POSITION, new Font("Dialog",
 			                        Font.BOLD, 12), new Color(51, 51, 51)));
-			rstpConfigPane.setPreferredSize(new Dimension(80, 24));
 		}
 		return rstpConfigPane;
 	}

@@ -178,19 +178,9 @@ public class TrunkConfigViewPanel extends JPanel implements IPoll ,EPonMibConsta
 		}
 		for (int row : rows) {
 			String id = mibTable.getModel().getValueAt(row, 0).toString();
-			// The member bytes come from the editor's current value, so every selected row is
-			// addressed with the same members.
-			byte[] memb = portListEditor.getSnmpValue().toBytes();
-			// The row index is the group id followed by one part per member byte. For example,
-			// group 2 with bytes 0x03 and 0x00 addresses trunkGroupRowStatus.2.3.0.
+			// The row index is the group id, the index add() creates the row at.
 			String oid = MibsLoader.getMibOid("trunkGroupRowStatus", "PL-SWITCH-MIB");
 			oid = oid + "." + id;
-			for (byte m : memb) {
-				// Java bytes are signed; adding 256 maps e.g. -128 to 128, so each index part is 0
-				// to 255.
-				int c = m >= 0 ? m : 256 + m;
-				oid = oid + "."+c;
-			}
 			target.setObjectID(oid);
 			try {
 				// 6 is destroy in the RowStatus convention.

@@ -103,10 +103,9 @@ public class UserManage extends JPanel implements IPoll, ActionListener,
 		String ret = "";
 		try {
 			// An empty index array queries the whole table rather than one row.
-			md.query(target, new Object[0]);
+			ret = md.query(target, new Object[0]);
 			String succ = picker.getString("log.success");
-			// The query pattern takes result, status and device path; on success the result slot
-			// stays empty.
+			// The query pattern takes result, status and device path.
 			log = String.format(log, ret, succ, this.node.getStringPath());
 			LogListModel.operationLogModel().addLogger(log, false);
 		} catch (SnmpRWException e) {

@@ -39,6 +39,7 @@ public class addMacArrayDialog extends ExDialog {
 		super(owner, modal);
 		MibNode attrNode = MibsLoader.getMibNode("macAttr", beginNode.getModuleName());
 		attr = new MibNodeOptionEditor(attrNode, mibsloader);
+		attr.setSelectedIndex(0);
 		beginTxt.setText(beginMac);
 		endTxt.setText(endMac);
 		JPanel pane = new JPanel(new GridBagLayout());

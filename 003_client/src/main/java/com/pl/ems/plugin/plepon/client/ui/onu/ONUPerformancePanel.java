@@ -168,15 +168,15 @@ public class ONUPerformancePanel extends JPanel implements IPoll, ActionListener
 		int port = (Integer) getCdtPanel().getModel().getValue(0).toValue();
 		int dir = (Integer) getCdtPanel().getModel().getValue(1).toValue();
 		
-		String slotOID = "ponCardSlotId";
-		String portOID = "oltId";
-		String onuOID = "onuId";
+		String slotOID = MibsLoader.getMibOid("ponCardSlotId", "PL-PERFORMANCE-MIB");
+		String portOID = MibsLoader.getMibOid("oltId", "PL-PERFORMANCE-MIB");
+		String onuOID = MibsLoader.getMibOid("onuId", "PL-PERFORMANCE-MIB");
 		
 		MibPanelModel md = getCdtPanel().getModel();
 
 		// The array holds one entry per condition column followed by the slot, port and ONU
 		// values, kept at the same positions as the OIDs collected in oids.
-		SnmpVar[] vars = new SnmpVar[md.getMibNodes().size() + 4];
+		SnmpVar[] vars = new SnmpVar[md.getMibNodes().size() + 3];
 		Iterator<MibNode> itr = md.getMibNodes().iterator();
 		List<String> oids = new ArrayList<String>();
 		int i = 0;

@@ -243,8 +243,8 @@ public class ONUPortInfoPane extends JPanel implements IPoll , ActionListener , 
 	private boolean isLinkup()
 	{
 		MibNodeEditor edt=(MibNodeEditor) portTable.getEditorByName("uniPortLink");
-		// The link counts as up only when the raw SNMP value is "1".
-		return "1".equals(edt.getSnmpValue().toString());
+		// The link counts as up only when the raw SNMP value is "3" (up).
+		return "3".equals(edt.getSnmpValue().toString());
 	}
 	
 	private boolean isAdminable()

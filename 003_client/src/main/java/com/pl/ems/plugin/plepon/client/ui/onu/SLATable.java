@@ -21,8 +21,8 @@ public class SLATable extends MibTable implements EPonMibConstants {
 		this.getColumn(0).setPreferredWidth(20);
 		this.getColumn(1).setPreferredWidth(40);
 		SLAMibTableModel md=(SLAMibTableModel) getModel();
-		// Hides slaEnable by its column index as a string.
-		md.setColumnVisible(String.valueOf(5), false);
+		// Hides slaEnable.
+		md.setColumnVisible("slaEnable", false);
 	}
 	
 	public Component prepareEditor(TableCellEditor editor, int row, int col) {

@@ -33,8 +33,7 @@ import org.apache.commons.logging.LogFactory;
 
 /**
  * Panel listing the ONUs of one PON interface in a table, filled by poll() from PL-ONU-MIB. It
- * must receive a PortTreeNode through setNode before polling, otherwise the query goes out with no
- * target host and interface index 0.
+ * must receive a PortTreeNode through setNode before polling.
  */
 public class Onu2OnuConnectPanel extends JPanel implements IPoll, EPonMibConstants, ActionListener {
 	private static final Log logger = LogFactory.getLog(Onu2OnuConnectPanel.class);
@@ -232,13 +231,12 @@ public class Onu2OnuConnectPanel extends JPanel implements IPoll, EPonMibConstan
 		String ret = "";
 		String succ = picker.getString("log.success");
 		try {
-			// The row index is {1, ponIf}, for example {1, 3} for interface 3. The first part is
-			// always 1.
+			// The row index is {slot, ponIf}, for example {1, 3} for interface 3 of slot 1.
 			ret = tblPonInnerOnu.getModel().query(target,
-					new Object[] { Integer.valueOf(1), Integer.valueOf(ponIf) });
-			LogListModel.operationLogModel().addLogger(log, false);
+					new Object[] { Integer.valueOf(port.getSlotID()), Integer.valueOf(ponIf) });
+			LogListModel.operationLogModel().addLogger(String.format(log, ret, succ, port.getStringPath()), false);
 		} catch (SnmpRWException e) {
-			LogListModel.operationLogModel().addLogger(log, false);
+			LogListModel.operationLogModel().addLogger(String.format(log, e.getMessage(), "", port.getStringPath()), false);
 		}
 	}
 
@@ -266,6 +264,20 @@ public class Onu2OnuConnectPanel extends JPanel implements IPoll, EPonMibConstan
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
+		if (refresh == e.getActionCommand()) {
+			poll();
+		} else if (set == e.getActionCommand()) {
+			// Writes the edited cells (onuConnOpertion) of the ONU rows.
+			String logpatt = picker.getString("log.set");
+			try {
+				for (String l : tblPonInnerOnu.getModel().set(target))
+					LogListModel.operationLogModel().addLogger(
+							String.format(logpatt, l, picker.getString("log.success"), port.getStringPath()));
+			} catch (SnmpRWException ex) {
+				LogListModel.operationLogModel().addLogger(
+						String.format(logpatt, ex.getMessage(), picker.getString("log.fail"), port.getStringPath()));
+			}
+		}
 	}
 
 }

@@ -28,6 +28,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.border.BevelBorder;
@@ -95,11 +96,11 @@ public class OltCounterPane extends JPanel implements ActionListener, IPoll,
 
 	/**
 	 * Requires a prior setNode with a PortTreeNode, because port is null until then. The slot is
-	 * the index of the port's parent node; the interface is the port's own index.
+	 * the index of the port's parent node minus one; the interface is the port's own index.
 	 */
 	private void clear() {
 		int slot = ((BasicDeviceTreeNode) port.getParent()).getNodeInfo()
-				.getIndex();
+				.getIndex() - 1;
 		int ifidx = port.getNodeInfo().getIndex();
 		String dir = dirPane.getEditorAsMibNodeEditor(0)
 				.getSnmpValue().toString();
@@ -140,7 +141,7 @@ public class OltCounterPane extends JPanel implements ActionListener, IPoll,
 
 	public void poll() {
 		int slot = ((BasicDeviceTreeNode) port.getParent()).getNodeInfo()
-				.getIndex();
+				.getIndex() - 1;
 		int ifidx = port.getNodeInfo().getIndex();
 		String dir = dirPane.getEditorAsMibNodeEditor(0)
 				.getSnmpValue().toString();
@@ -304,6 +305,8 @@ public class OltCounterPane extends JPanel implements ActionListener, IPoll,
 			final DefaultMibPanelModel md = new DefaultMibPanelModel(
 					"FIBERWAY-MIB-V2", cols, mibsloader);
 			dirPane = new MibPanel(md, mibsloader);
+			// starts on the first direction, which poll and clear read
+			((JComboBox<?>) dirPane.getEditor(0)).setSelectedIndex(0);
 		}
 		return dirPane;
 	}
@@ -317,6 +320,8 @@ public class OltCounterPane extends JPanel implements ActionListener, IPoll,
 		if (btnQuery == null) {
 			btnQuery = new JButton();
 			btnQuery.setText(picker.getString("ui.btn.refresh"));
+			btnQuery.setActionCommand(REFRESH);
+			btnQuery.addActionListener(this);
 			btnQuery.setPreferredSize(new Dimension(84, 24));
 		}
 		return btnQuery;
@@ -331,6 +336,8 @@ public class OltCounterPane extends JPanel implements ActionListener, IPoll,
 		if (btnClear == null) {
 			btnClear = new JButton();
 			btnClear.setText(picker.getString("ui.btn.clear"));
+			btnClear.setActionCommand(CLEAR);
+			btnClear.addActionListener(this);
 			btnClear.setPreferredSize(new Dimension(84, 24));
 		}
 		return btnClear;

@@ -158,17 +158,17 @@ public class TOSCOSMapPanel2 extends JPanel implements ActionListener, IPoll, EP
 			// node.
 			var = SnmpVar.createVariable(String.valueOf(data), node.getSyntax().getType());
 			target.snmpSetVariable(var);
-			String log = picker.getString("log.olt.addrulesok");
+			String log = picker.getString(target.getErrorCode() == 0 ? "log.olt.setcosok" : "log.olt.setcoserror");
 			log = String.format(log, port.getStringPath());
 			LogListModel.operationLogModel().addLogger(log);
 
 		} catch (SnmpException e) {
-			String log = picker.getString("log.olt.addruleserror");
+			String log = picker.getString("log.olt.setcoserror");
 			log = String.format(log, port.getStringPath());
 			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (DataException e) {
-			String log = picker.getString("log.olt.addruleserror");
+			String log = picker.getString("log.olt.setcoserror");
 			log = String.format(log, port.getStringPath());
 			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();

@@ -14,7 +14,7 @@ import com.pl.ems.dbclient.topdb.TopMapManager;
 
 import java.awt.Component;
 import java.awt.Graphics;
-import java.awt.Point;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,11 +60,10 @@ public class AtlasManipulator {
                     try {
                         MapElement e = (MapElement) cls.getConstructor(ExTopMapNodeInfo.class).newInstance(n);
                         e.refresh();
-                        Point p = new Point(n.getX(), n.getY());
-                        while (occupied(p)) {
-                            p.translate(e.getWidth() + 8, 0);
+                        e.setLocation(n.getX(), n.getY());
+                        while (occupied(e.getBounds())) {
+                            e.setLocation(e.getX() + e.getWidth() + 8, e.getY());
                         }
-                        e.setLocation(p);
                         add(e);
                     } catch (ReflectiveOperationException ex) {
                         throw new IllegalStateException(cls + " is no map element", ex);
@@ -76,9 +75,10 @@ public class AtlasManipulator {
             repaint();
         }
 
-        private boolean occupied(Point p) {
+        /** Whether an element already placed overlaps the place (elements at one spot go side by side). */
+        private boolean occupied(Rectangle r) {
             for (Component c : getComponents()) {
-                if (c.getBounds().contains(p)) {
+                if (c.getBounds().intersects(r)) {
                     return true;
                 }
             }
