@@ -23,6 +23,7 @@ public class MibNodeSpinnerEditor extends JSpinner implements MibNodeEditor {
     public MibNodeSpinnerEditor(MibNode node) {
         super(new SpinnerNumberModel(Long.valueOf(0), min(node), max(node), Long.valueOf(1)));
         this.node = node;
+        setEditor(new JSpinner.NumberEditor(this, "#"));
         addChangeListener(e -> {
             ActionEvent a = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, node.getLabel());
             for (ActionListener l : listenerList.getListeners(ActionListener.class)) {
