@@ -42,11 +42,6 @@ public class MibNode {
         return syntax;
     }
 
-    /** The labels of a table entry's index objects, in order; null for any other node. */
-    public List<String> getIndexNames() {
-        return indexes;
-    }
-
     /** The index column labels of a table entry, else null. */
     public List<String> getIndexes() {
         return indexes;

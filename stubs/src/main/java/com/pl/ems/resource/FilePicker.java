@@ -6,9 +6,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 public class FilePicker {
+    private static final Map<String, Properties> SETTINGS = new HashMap<String, Properties>();
 
     /** The host's home: system property ems.home, else the working folder. */
     public static String getHomePath() {
@@ -26,13 +29,21 @@ public class FilePicker {
         if (v != null) {
             return v;
         }
-        Properties p = new Properties();
-        try (InputStream in = new FileInputStream(getConfigPath() + "ems.properties")) {
-            p.load(in);
-        } catch (IOException e) {
-            return def;
-        }
-        return p.getProperty(key, def).trim();
+        v = settings().getProperty(key);
+        return v == null ? def : v.trim();
+    }
+
+    /** The settings file of the config path, read once per path (empty when there is none). */
+    private static synchronized Properties settings() {
+        return SETTINGS.computeIfAbsent(getConfigPath(), path -> {
+            Properties p = new Properties();
+            try (InputStream in = new FileInputStream(path + "ems.properties")) {
+                p.load(in);
+            } catch (IOException e) {
+                // no settings file: the defaults apply
+            }
+            return p;
+        });
     }
 
     public static int getIntProperty(String key, int def) {

@@ -470,8 +470,8 @@ public class OltAgent implements CommandResponder, Closeable {
         entry.trim(1);
         MibNode e = MibsLoader.getMibs().getMibNode(entry.toDottedString());
         OID index = instance.subOID(entry.size() + 1);
-        for (int i = 0; i < e.getIndexNames().size() && i < index.size(); i++) {
-            MibNode col = MibsLoader.getMibs().getMibNode(e.getIndexNames().get(i));
+        for (int i = 0; i < e.getIndexes().size() && i < index.size(); i++) {
+            MibNode col = MibsLoader.getMibs().getMibNode(e.getIndexes().get(i));
             if (col != null && col.getNumberedOIDString().startsWith(e.getNumberedOIDString() + ".")) {
                 try {
                     values.put(new OID(col.getNumberedOIDString().substring(1) + "." + index.toDottedString()),
