@@ -16,6 +16,8 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 
 /**
  * Menu action of a tree node: a modal dialog with the panels of an XML panel list on the left
@@ -48,19 +50,25 @@ public abstract class PanelListAct extends AbstractAction {
 		for (int i = 0; i < tree.getRowCount(); i++) {
 			tree.expandRow(i);
 		}
-		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JPanel());
+		final JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JPanel());
 		split.setDividerLocation(190);
-		tree.addTreeSelectionListener(ev -> {
-			Object obj = ((XMLTreeNode) ev.getPath().getLastPathComponent()).getConfigObject();
-			if (obj instanceof JComponent) {
-				split.setRightComponent((JComponent) obj);
-				split.setDividerLocation(190);
-			}
-			if (obj instanceof IPoll) {
-				IPoll p = (IPoll) obj;
-				p.setNode(node);
-				p.initRight();
-				new Thread(p::poll, "Poll " + node.getName()).start();
+		tree.addTreeSelectionListener(new TreeSelectionListener() {
+			public void valueChanged(TreeSelectionEvent ev) {
+				Object obj = ((XMLTreeNode) ev.getPath().getLastPathComponent()).getConfigObject();
+				if (obj instanceof JComponent) {
+					split.setRightComponent((JComponent) obj);
+					split.setDividerLocation(190);
+				}
+				if (obj instanceof IPoll) {
+					final IPoll p = (IPoll) obj;
+					p.setNode(node);
+					p.initRight();
+					new Thread(new Runnable() {
+						public void run() {
+							p.poll();
+						}
+					}, "Poll " + node.getName()).start();
+				}
 			}
 		});
 		tree.setSelectionRow(0);

@@ -51,13 +51,15 @@ public class EPonMonitPanelFactory implements IMonitPanelFactory {
         @Override
         public void addNotify() {
             super.addNotify();
-            Thread t = new Thread(() -> {
-                while (poll == Thread.currentThread()) {
-                    pollLeds();
-                    try {
-                        Thread.sleep(5000);
-                    } catch (InterruptedException e) {
-                        return;
+            Thread t = new Thread(new Runnable() {
+                public void run() {
+                    while (poll == Thread.currentThread()) {
+                        pollLeds();
+                        try {
+                            Thread.sleep(5000);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
                 }
             }, "Monitor LEDs");

@@ -2,6 +2,7 @@ package com.pl.ems.plugin.plepon.client.ui.monitor;
 
 import com.adventnet.snmp.beans.SnmpTarget;
 import com.adventnet.snmp.snmp2.SnmpVar;
+import com.pl.ems.Filter;
 import com.pl.ems.client.ui.frames.MainFrame;
 import com.pl.ems.client.ui.top.BasicDeviceTreeNode;
 import com.pl.ems.client.ui.top.TopTreeModel;
@@ -14,6 +15,8 @@ import com.pl.ems.utils.mibs.MibsLoader;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.SimpleDateFormat;
@@ -69,8 +72,11 @@ public class PerformanceMonitor extends JDialog {
 
     public PerformanceMonitor() {
         super(MainFrame.instance(), picker.getString("ui.title.pfmonitor"), false);
-        for (Object nd : TopTreeModel.instance().filterNodes(
-                nd -> nd instanceof OltTreeNode || nd instanceof PortTreeNode || nd instanceof ONUTreeNode)) {
+        for (Object nd : TopTreeModel.instance().filterNodes(new Filter() {
+            public boolean accept(Object nd) {
+                return nd instanceof OltTreeNode || nd instanceof PortTreeNode || nd instanceof ONUTreeNode;
+            }
+        })) {
             devices.addItem(nd);
         }
         devices.setRenderer(new DefaultListCellRenderer() {
@@ -81,12 +87,18 @@ public class PerformanceMonitor extends JDialog {
                 return super.getListCellRendererComponent(list, text, index, sel, focus);
             }
         });
-        devices.addActionListener(e -> port.setEnabled(!(devices.getSelectedItem() instanceof PortTreeNode)));
-        start.addActionListener(e -> {
-            if (start.isSelected()) {
-                startPoll();
-            } else {
-                stopPoll();
+        devices.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                port.setEnabled(!(devices.getSelectedItem() instanceof PortTreeNode));
+            }
+        });
+        start.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (start.isSelected()) {
+                    startPoll();
+                } else {
+                    stopPoll();
+                }
             }
         });
         JPanel top = new JPanel();
@@ -139,19 +151,23 @@ public class PerformanceMonitor extends JDialog {
             return;
         }
         TopNodeInfo info = olt().getNodeInfo();
-        SnmpTarget target = new SnmpTarget();
+        final SnmpTarget target = new SnmpTarget();
         target.setSnmpVersion(1); // SNMPv2c, as SNMPv1 has no Counter64
         target.setTimeout(info.getGetTimeout());
         target.setTargetHost(info.getIp());
         target.setCommunity(info.getReadComm());
         target.setObjectID(counterOid());
-        long ms = 1000L * (Integer) interval.getValue();
+        final long ms = 1000L * (Integer) interval.getValue();
         samples.setRowCount(0);
         devices.setEnabled(false);
         port.setEnabled(false);
         interval.setEnabled(false);
         start.setText(picker.getString("ui.btn.stop"));
-        poller = new Thread(() -> poll(target, ms), "Performance monitor");
+        poller = new Thread(new Runnable() {
+            public void run() {
+                poll(target, ms);
+            }
+        }, "Performance monitor");
         poller.start();
     }
 
@@ -176,7 +192,7 @@ public class PerformanceMonitor extends JDialog {
         while (poller == Thread.currentThread()) {
             SnmpVar v = target.snmpGetVariable();
             long now = System.currentTimeMillis();
-            Object[] row;
+            final Object[] row;
             if (null == v) {
                 row = new Object[] { fmt.format(new Date(now)), target.getErrorString(), null };
                 last = -1;
@@ -187,7 +203,11 @@ public class PerformanceMonitor extends JDialog {
                 last = octets;
                 lastTime = now;
             }
-            SwingUtilities.invokeLater(() -> samples.insertRow(0, row));
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    samples.insertRow(0, row);
+                }
+            });
             try {
                 Thread.sleep(ms);
             } catch (InterruptedException e) {

@@ -89,10 +89,6 @@ public class ONURuleTableModel extends AbstractTableModel {
 		this.applyport = applyport;
 	}
 
-	public int getApplyport() {
-		return applyport;
-	}
-
 	public int getRowCount() {
 		return data.size();
 	}

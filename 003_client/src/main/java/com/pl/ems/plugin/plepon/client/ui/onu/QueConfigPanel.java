@@ -15,6 +15,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * Queue settings of one or more owners (LLIDs, or a port), one line each: a count pane with the
@@ -142,7 +144,11 @@ public class QueConfigPanel extends JPanel {
 				final JSpinner spinner = new JSpinner(count ? new SpinnerNumberModel(Integer.valueOf(0),
 						Integer.valueOf(0), null, Integer.valueOf(1)) : new SpinnerNumberModel(0, 0, 255, 1));
 				((JSpinner.DefaultEditor) spinner.getEditor()).getTextField().setColumns(count ? 2 : 3);
-				spinner.addChangeListener(e -> changed(this, spinner));
+				spinner.addChangeListener(new ChangeListener() {
+					public void stateChanged(ChangeEvent e) {
+						changed(QuePane.this, spinner);
+					}
+				});
 				labels.add(label);
 				spinners.add(spinner);
 				add(label);

@@ -18,10 +18,6 @@ public class RuleData extends ClauseData {
 		this.id = id;
 	}
 
-	public byte getDirection() {
-		return direction;
-	}
-
 	public void setDirection(byte direction) {
 		this.direction = direction;
 	}
