@@ -26,6 +26,7 @@ import java.awt.Window;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -134,7 +135,7 @@ public class AclQueuePanesTest {
             click(map, "Set");
         });
         assertEquals("0203" + "08" + "0001020304070607" + "08" + "0004020304050607", hex("priCopyMapData.1.1"));
-        assertTrue(lastLog().contains("ToS/CoS map on OLT-1/PON Card/PON Port-1: success"));
+        logLine("Set the ToS/CoS map on OLT-1/PON Card/PON Port-1: success");
     }
 
     /** A set the OLT does not answer is logged as failed. */
@@ -152,7 +153,7 @@ public class AclQueuePanesTest {
         } finally {
             System.setProperty("snmp.port", live);
         }
-        assertTrue(lastLog(), lastLog().endsWith("failed"));
+        logLine("Set the CoS on OLT-1/PON Card/PON Port-1: failed");
     }
 
     /** A second LLID with three queues, five downstream queues and the third as broadcast queue. */
@@ -235,9 +236,10 @@ public class AclQueuePanesTest {
         return s.toString();
     }
 
-    private static String lastLog() {
+    /** Waits for the operation log's line that holds text (lines are added on the event thread). */
+    private static void logLine(String text) throws Exception {
         LogListModel log = LogListModel.operationLogModel();
-        return log.get(log.size() - 1);
+        waitUntil(() -> Arrays.stream(log.toArray()).anyMatch(l -> ((String) l).contains(text)));
     }
 
     private static <T> List<T> all(Container c, Class<T> k) {
