@@ -1,4 +1,4 @@
-// Stand-in for the EPON OLT device: an SNMP v1/v2c agent on 127.0.0.1 (SNMP4J) that answers GET,
+// Stand-in for the EPON OLT device: an SNMP v1/v2c agent on olt.host (SNMP4J) that answers GET,
 // GETNEXT, GETBULK and SET for the objects of the MIB data files, with the values of a seed file and
 // of SETs, and sends a v2c trap on command. Seed: olt/seed.txt (stubs resources) or a file given.
 package com.pl.ems.stub.olt;
@@ -50,7 +50,7 @@ public class OltAgent implements CommandResponder, Closeable {
     private final long started = System.currentTimeMillis();
 
     /**
-     * Listens on 127.0.0.1 at the port. Seed: one value a line, "label.instance value" (label of the
+     * Listens on the settings' olt.host at the port. Seed: one value a line, "label.instance value" (label of the
      * MIB data, value as text in its syntax, or an OCTET STRING's bytes as 'hex'H); # starts a comment.
      */
     public OltAgent(int port, InputStream seed) throws IOException {
@@ -64,7 +64,7 @@ public class OltAgent implements CommandResponder, Closeable {
                 }
             }
         }
-        snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/" + port)));
+        snmp = new Snmp(new DefaultUdpTransportMapping(new UdpAddress(FilePicker.getProperty("olt.host", null) + "/" + port)));
         snmp.addCommandResponder(this);
         snmp.listen();
     }
@@ -77,7 +77,7 @@ public class OltAgent implements CommandResponder, Closeable {
         int port = FilePicker.getIntProperty("snmp.port", 161);
         OltAgent agent = new OltAgent(port, args.length > 0 ? new FileInputStream(args[0])
                 : OltAgent.class.getClassLoader().getResourceAsStream("olt/seed.txt"));
-        System.out.println("stand-in OLT listening on udp 127.0.0.1/" + port);
+        System.out.println("stand-in OLT listening on udp " + FilePicker.getProperty("olt.host", null) + "/" + port);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null;) {
             String[] f = line.trim().split("\\s+");

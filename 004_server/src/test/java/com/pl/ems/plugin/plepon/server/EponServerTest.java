@@ -9,6 +9,7 @@ import com.pl.ems.dbclient.topdb.TopInfoManager;
 import com.pl.ems.plugin.plepon.supports.EPON;
 import com.pl.ems.plugin.plepon.supports.EPONTrapRules;
 import com.pl.ems.protocol.bean.IDeviceStatus;
+import com.pl.ems.resource.FilePicker;
 import com.pl.ems.server.startup.EMSServer;
 import com.pl.ems.server.startup.PluginManager;
 import com.pl.ems.server.trap.EMSTrapSaver;
@@ -19,6 +20,7 @@ import java.io.ByteArrayInputStream;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.nio.charset.StandardCharsets;
 import java.sql.Statement;
 import java.util.List;
@@ -56,8 +58,10 @@ public class EponServerTest implements EPON {
                 "t_trap_info"}) {
                 s.executeUpdate("DELETE FROM " + t);
             }
-            s.executeUpdate("INSERT INTO t_top_info (FName,FType,FParent,FPath,FLevel,FIP) "
-                    + "VALUES ('OLT-1',6000,0,'0001',0,'127.0.0.1')");
+            PreparedStatement ps = c.prepareStatement("INSERT INTO t_top_info (FName,FType,FParent,FPath,FLevel,FIP) "
+                    + "VALUES ('OLT-1',6000,0,'0001',0,?)");
+            ps.setString(1, FilePicker.getProperty("olt.host", null));
+            ps.executeUpdate();
             s.executeUpdate("INSERT INTO t_topmap_info (FName,FTreeTop,FNodeId) VALUES ('OLT-1',1,LAST_INSERT_ID())");
         }
         oltId = top.listTop("FPath='0001'", null, null).get(0).getId();

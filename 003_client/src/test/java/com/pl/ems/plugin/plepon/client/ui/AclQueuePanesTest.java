@@ -115,6 +115,7 @@ public class AclQueuePanesTest {
         });
         assertEquals(1, rules.getRowCount());
         SnmpTarget t = new SnmpTarget();
+        t.setTargetHost(StandInOlt.HOST);
         t.setObjectID("aclEponRulePriority.1.1.2.2");
         assertNull(t.snmpGetVariable());
     }
@@ -219,7 +220,7 @@ public class AclQueuePanesTest {
         i.setName(name);
         i.setType(type);
         i.setIndex(index);
-        i.setIp("127.0.0.1");
+        i.setIp(StandInOlt.HOST);
         i.setGetTimeout(1);
         i.setReadComm("public");
         i.setWriteComm("public");
@@ -228,6 +229,7 @@ public class AclQueuePanesTest {
 
     private static String hex(String oid) {
         SnmpTarget t = new SnmpTarget();
+        t.setTargetHost(StandInOlt.HOST);
         t.setObjectID(oid);
         StringBuilder s = new StringBuilder();
         for (byte b : t.snmpGetVariable().toBytes()) {

@@ -7,12 +7,14 @@ import com.pl.ems.plugin.plepon.client.ui.top.ONUTreeNode;
 import com.pl.ems.plugin.plepon.client.ui.top.OltTreeNode;
 import com.pl.ems.plugin.plepon.client.ui.top.PonCardTreeNode;
 import com.pl.ems.plugin.plepon.client.ui.top.PortTreeNode;
+import com.pl.ems.resource.FilePicker;
 import com.pl.ems.stub.olt.OltAgent;
 import com.pl.ems.utils.component.MibPanel;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
@@ -25,19 +27,23 @@ import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Assume;
 
 /**
  * For the tests of the PON card and port panels: the stand-in OLT on a free port (its seed, then
  * the extra seed lines given) and the tree OLT-1 / PON card of slot 1 / ports 1 and 2 (ONUs 1 and
- * 2 under port 1), PON card of slot 2 / port 1.
+ * 2 under port 1), PON card of slot 2 / port 1. The stand-in listens on the settings' olt.host.
  */
 public class StandInOlt implements Closeable {
+	public static final String HOST = FilePicker.getProperty("olt.host", null);
 	public final OltTreeNode olt = new OltTreeNode(info(6000, "OLT-1", 0, "0001"));
 	public final PonCardTreeNode card = new PonCardTreeNode(info(6002, "PON Card", 2, "00010002"));
 	public final PortTreeNode port1 = new PortTreeNode(info(141, "PON Port-1", 1, "000100020001"));
@@ -71,7 +77,7 @@ public class StandInOlt implements Closeable {
 		i.setName(name);
 		i.setIndex(index);
 		i.setPath(path);
-		i.setIp("127.0.0.1");
+		i.setIp(HOST);
 		i.setGetTimeout(2);
 		return i;
 	}
@@ -79,7 +85,7 @@ public class StandInOlt implements Closeable {
 	/** The device's value of "label.instance". */
 	public String get(String oid) {
 		SnmpTarget t = new SnmpTarget();
-		t.setTargetHost("127.0.0.1");
+		t.setTargetHost(HOST);
 		t.setObjectID(oid);
 		SnmpVar v = t.snmpGetVariable();
 		return v == null ? null : v.toString();
@@ -90,6 +96,28 @@ public class StandInOlt implements Closeable {
 		AbstractButton b = find(c, AbstractButton.class, x -> text.equals(x.getText()));
 		for (ActionListener l : b.getActionListeners())
 			l.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
+	}
+
+	/** Presses a button that opens a modal dialog, works the dialog with fill and waits for the press to end. */
+	public static void pressModal(Container c, String text, Consumer<JDialog> fill) throws Exception {
+		Thread click = new Thread(() -> {
+			try {
+				SwingUtilities.invokeAndWait(() -> press(c, text));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		click.start();
+		JDialog d = null;
+		for (int i = 0; i < 100 && null == d; i++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					d = (JDialog) w;
+		}
+		JDialog dlg = d;
+		SwingUtilities.invokeAndWait(() -> fill.accept(dlg));
+		click.join(10000);
 	}
 
 	/** The n-th editor of a MIB object in the MIB panels of c. */

@@ -5,6 +5,7 @@ import com.adventnet.snmp.beans.SnmpTarget;
 import com.adventnet.snmp.mibs.MibOperations;
 import com.adventnet.snmp.snmp2.SnmpException;
 import com.adventnet.snmp.snmp2.SnmpVar;
+import com.pl.ems.client.ui.Application;
 import com.pl.ems.client.ui.frames.MessageDialog;
 import com.pl.ems.client.ui.logger.LogListModel;
 import com.pl.ems.client.ui.top.BasicDeviceTreeNode;
@@ -89,6 +90,10 @@ public class UserManage extends JPanel implements IPoll, ActionListener,
 	}
 
 	public void initRight() {
+		// Add and delete write to the device: they are shown unless the right is 3 (read-only).
+		int right = Application.getCurrentRight();
+		getAddBtn().setVisible(right != 3);
+		getDelBtn().setVisible(right != 3);
 	}
 
 	/*
@@ -332,7 +337,7 @@ public class UserManage extends JPanel implements IPoll, ActionListener,
 	 * @return
 	 */
 	private JButton getAddBtn() {
-		// Add starts hidden, as does delete, and nothing in this class makes either visible.
+		// Add starts hidden, as does delete, until initRight shows them for the user's right.
 		if (addBtn == null) {
 			addBtn = new JButton();
 			addBtn.setText(picker.getString("ui.btn.add"));

@@ -33,7 +33,7 @@ public class UpgradeMibPanelsTest {
         try (StandInOlt olt = new StandInOlt()) {
             MibPanel p = UpgradePanelFactory.instance().createUpgradePanel();
             SnmpTarget target = new SnmpTarget();
-            target.setTargetHost("127.0.0.1");
+            target.setTargetHost(StandInOlt.HOST);
             p.query(target, 0);
             assertEquals("idle", ((MibNodeOptionEditor) p.getEditorByName("upgradeStatus")).getSelectedItem());
             File fw = File.createTempFile("fw-", ".bin");
@@ -69,7 +69,7 @@ public class UpgradeMibPanelsTest {
         try (StandInOlt olt = new StandInOlt()) {
             MibPanel p = UpgradePanelFactory.instance().createDownloadPanel();
             SnmpTarget target = new SnmpTarget();
-            target.setTargetHost("127.0.0.1");
+            target.setTargetHost(StandInOlt.HOST);
             p.query(target, 0);
             JTextField ip = (JTextField) p.getEditorByName("ftpServerIp");
             ((JTextField) p.getEditorByName("ftpServerUserName")).setText("loader");

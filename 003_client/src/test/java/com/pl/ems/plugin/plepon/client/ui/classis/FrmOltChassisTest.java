@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.adventnet.snmp.beans.SnmpTarget;
 import com.pl.ems.dbclient.beans.TopNodeInfo;
+import com.pl.ems.plugin.plepon.client.ui.StandInOlt;
 import com.pl.ems.plugin.plepon.client.ui.top.OltTreeNode;
 import com.pl.ems.stub.olt.OltAgent;
 import com.pl.ems.utils.component.MibPanel;
@@ -40,7 +41,7 @@ public class FrmOltChassisTest {
             TopNodeInfo info = new TopNodeInfo();
             info.setType(6000);
             info.setName("OLT-1");
-            info.setIp("127.0.0.1");
+            info.setIp(StandInOlt.HOST);
             info.setGetTimeout(2);
             FrmOltChassis frm = new FrmOltChassis(new OltTreeNode(info), null);
             frm.pollAgent();
@@ -52,6 +53,7 @@ public class FrmOltChassisTest {
             location.setText("lab rack 9");
             set.getAction().actionPerformed(null);
             SnmpTarget target = new SnmpTarget();
+            target.setTargetHost(StandInOlt.HOST);
             target.setObjectID("sysLocation.0");
             assertEquals("lab rack 9", target.snmpGetVariable().toString());
             frm.dispose();

@@ -3,61 +3,65 @@ package com.pl.ems.plugin.plepon.client.ui.managecard;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.editor;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.find;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.press;
+import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.pressModal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.pl.ems.client.ui.Application;
 import com.pl.ems.dbclient.beans.TopNodeInfo;
 import com.pl.ems.dbclient.db.DBCreator;
 import com.pl.ems.dbclient.topdb.TopInfoManager;
 import com.pl.ems.plugin.plepon.client.ui.StandInOlt;
 import com.pl.ems.plugin.plepon.client.ui.top.OltTreeNode;
+import com.pl.ems.plugin.plepon.client.utils.StrPicker;
 import com.pl.ems.utils.component.MibNodeOptionEditor;
 import com.pl.ems.utils.component.MibNodeSpinnerEditor;
 import com.pl.ems.utils.component.MibTable;
 
-import java.awt.Container;
-import java.awt.Window;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /** The management card dialog's panels (OLT menu) against the stand-in OLT. */
 public class ManageCardPanelsTest {
 
-	/** A new IP and read community reach the device and the OLT's topology row. */
+	/**
+	 * On an OLT whose management IP is its own address, a trap host, the console speed and the read
+	 * community reach the device, and the community the OLT's topology row.
+	 */
 	@Test
-	public void basicInfoSetsIpAndCommunityOnDeviceAndTopology() throws Exception {
+	public void basicInfoSetsTrapHostSpeedAndCommunityOnDeviceAndTopology() throws Exception {
 		try (StandInOlt olt = new StandInOlt(); Connection c = DBCreator.getConnection()) {
 			TopNodeInfo info = new TopNodeInfo();
 			info.setName("OLT-7");
 			info.setType(6000);
-			info.setIp("127.0.0.1");
+			info.setIp(StandInOlt.HOST);
 			new TopInfoManager().insertTop(info);
 			BasicInfoPanel p = new BasicInfoPanel();
 			p.setNode(new OltTreeNode(info));
 			p.poll();
-			((JTextField) editor(p, "manageIpAddr", 0)).setText("127.0.0.2");
+			((JTextField) editor(p, "trapDstIpAddr2", 0)).setText("127.0.0.5");
+			((JComboBox<?>) editor(p, "consolePortSpd", 0)).setSelectedItem("bps38400");
 			((JTextField) editor(p, "snmpReadCommunity", 0)).setText("public7");
 			press(p, "Set");
-			assertEquals("127.0.0.2", olt.get("manageIpAddr.0"));
+			assertEquals("127.0.0.5", olt.get("trapDstIpAddr2.0"));
+			assertEquals("3", olt.get("consolePortSpd.0"));
 			assertEquals("public7", olt.get("snmpReadCommunity.0"));
 			PreparedStatement ps = c.prepareStatement("SELECT FIP, FReadComm FROM t_top_info WHERE FID=?");
 			ps.setInt(1, info.getId());
 			ResultSet rs = ps.executeQuery();
 			rs.next();
-			assertEquals("127.0.0.2 public7", rs.getString(1) + " " + rs.getString(2));
+			assertEquals(StandInOlt.HOST + " public7", rs.getString(1) + " " + rs.getString(2));
 			ps = c.prepareStatement("DELETE FROM t_top_info WHERE FID=?");
 			ps.setInt(1, info.getId());
 			ps.executeUpdate();
@@ -210,12 +214,20 @@ public class ManageCardPanelsTest {
 		}
 	}
 
+	/**
+	 * Add and Delete are shown to an operator: a user added through FrmAddUser reaches the device and
+	 * is deleted. FrmAddUser refuses an id that is no number with its message.
+	 */
 	@Test
 	public void userManageAddsAndDeletesAUser() throws Exception {
 		try (StandInOlt olt = new StandInOlt()) {
+			login(2);
 			UserManage p = new UserManage();
 			p.setNode(olt.olt);
+			p.initRight();
 			p.poll();
+			assertTrue(find(p, JButton.class, x -> "Add".equals(x.getText())).isVisible());
+			assertTrue(find(p, JButton.class, x -> "Delete".equals(x.getText())).isVisible());
 			pressModal(p, "Add", d -> {
 				FrmAddUser f = (FrmAddUser) d;
 				f.getUserID().setText("2");
@@ -230,28 +242,37 @@ public class ManageCardPanelsTest {
 			find(p, MibTable.class, x -> true).setRowSelectionInterval(1, 1);
 			press(p, "Delete");
 			assertNull(olt.get("userName.2"));
+			FrmAddUser f = new FrmAddUser(null);
+			f.getUserID().setText("two");
+			f.getTimeout().setText("600");
+			pressModal(f, "OK", d -> {
+				JOptionPane op = find(d, JOptionPane.class, x -> true);
+				assertEquals(StrPicker.instance().getString("error.inputuser"), op.getMessage());
+				op.setValue(JOptionPane.OK_OPTION);
+			});
+			assertEquals(1, f.getModelResult());
+		} finally {
+			login(3);
 		}
 	}
 
-	/** Presses a button that opens a modal dialog, works the dialog with fill and waits for the press to end. */
-	private static void pressModal(Container c, String text, Consumer<JDialog> fill) throws Exception {
-		Thread click = new Thread(() -> {
+	/** Logs in a user of the right (its row of t_user_info is added for that and removed). */
+	private static void login(int right) throws Exception {
+		try (Connection c = DBCreator.getConnection()) {
+			PreparedStatement ps = c.prepareStatement(
+					"INSERT INTO t_user_info (FAccount,FName,FPassword,FStatus,FRole) VALUES (?,?,?,0,?)");
+			ps.setString(1, "panel-test");
+			ps.setString(2, "Panel test");
+			ps.setString(3, "secret");
+			ps.setInt(4, right);
+			ps.executeUpdate();
 			try {
-				SwingUtilities.invokeAndWait(() -> press(c, text));
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
+				assertTrue(Application.login("panel-test", "secret"));
+			} finally {
+				ps = c.prepareStatement("DELETE FROM t_user_info WHERE FAccount=?");
+				ps.setString(1, "panel-test");
+				ps.executeUpdate();
 			}
-		});
-		click.start();
-		JDialog d = null;
-		for (int i = 0; i < 100 && null == d; i++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					d = (JDialog) w;
 		}
-		JDialog dlg = d;
-		SwingUtilities.invokeAndWait(() -> fill.accept(dlg));
-		click.join(10000);
 	}
 }
