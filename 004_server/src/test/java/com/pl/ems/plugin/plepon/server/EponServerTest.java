@@ -105,19 +105,19 @@ public class EponServerTest implements EPON {
         assertEquals(3, onu.getLevel());
         assertEquals("00-0a-5e-01-02-01", onu.getMac());
         assertEquals(2, count("FType = 6002"));
-        assertEquals(3, count("FType = 141"));
+        assertEquals(4, count("FType = 141"));
         assertEquals(4, count("FLevel = 3"));
         assertEquals(4, new com.pl.ems.dbclient.topdb.TopMapDetailManager().listTopMapDetail("", "", "").size());
 
         IDeviceStatus again = new EPonPollNode(top.listTop("FID=" + oltId, null, null).get(0)).poll().getDeviceStatus();
-        assertEquals(9, count("FParent <> 0"));
+        assertEquals(10, count("FParent <> 0"));
         assertEquals(node("000200010001").getId(), again.getChildren()[0].getChildren()[0].getChildren()[0].getNodeId());
 
         addToSeed("onuId.2.1.2 2", "onuDeviceType.2.1.2 " + WT_108B_MIB_ID, "onuHwRev.2.1.2 H1", "onuFwRev.2.1.2 F1",
                 "onuBaseMac.2.1.2 '000a5e020102'H", "onuOnLineStatus.2.1.2 3");
         EMSServer.pollAll();
         assertEquals(WT_108B_EMS_ID, node("000300010002").getType());
-        assertEquals(10, count("FParent <> 0"));
+        assertEquals(11, count("FParent <> 0"));
     }
 
     private static ExTrapInfo trap(String trap, String... objectsAndValues) throws Exception {

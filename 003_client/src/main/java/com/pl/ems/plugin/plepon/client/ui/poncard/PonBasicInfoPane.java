@@ -376,16 +376,19 @@ public class PonBasicInfoPane extends JPanel implements IPoll,
 			btnResetConstraints3.insets = new Insets(10, 10, 10, 10);
 			jPanel1 = new JPanel();
 			GridBagLayout gridBagLayout = new GridBagLayout();
-			// Column 2 gets a minimum width of 7 pixels. Only the refresh button is placed in this
-			// panel, in column 0.
+			// Column 2 gets a minimum width of 7 pixels. Refresh, reset, default and save are placed
+			// in columns 0 to 3.
 			gridBagLayout.columnWidths = new int[] { 0, 0, 7 };
 			jPanel1.setLayout(gridBagLayout);
 
 			jPanel1.add(getBtnRefresh(), btnRefreshConstraints);
+			jPanel1.add(getBtnReset(), btnResetConstraints3);
 
 			GridBagConstraints constraints = new GridBagConstraints();
 			constraints.gridy = 0;
 			constraints.gridx = 2;
+			jPanel1.add(getButton(), constraints);
+			jPanel1.add(getBtnSave(), btnResetConstraints4);
 		}
 		return jPanel1;
 	}

@@ -364,11 +364,11 @@ public class PonIfBasicInfoPane extends JPanel implements IPoll, EPonMibConstant
 		String ret = "";
 		String succ = picker.getString("log.success");
 		try {
-			// The basic pane is read at the selected port, PON 1 at instance {1, 1} and PON 2 at
-			// {1, 2}, whatever node is selected.
+			// The basic pane is read at the selected port, PON 1 and PON 2 at interfaces 1 and 2 of
+			// the selected port's card.
 			basicInfoPane.query(target, new Object[] { portTreeNode.getSlotID(), portTreeNode.getPortID() });
-			pon1InfoPane.query(target, new Object[] { 1, 1 });
-			pon2InfoPane.query(target, new Object[] { 1, 2 });
+			pon1InfoPane.query(target, new Object[] { portTreeNode.getSlotID(), 1 });
+			pon2InfoPane.query(target, new Object[] { portTreeNode.getSlotID(), 2 });
 
 			// Column 0 of the basic model is oltEnable, the first name in its column list;
 			// reordering that list changes what this reads.
@@ -458,7 +458,7 @@ public class PonIfBasicInfoPane extends JPanel implements IPoll, EPonMibConstant
 		String log = logpatt;
 		String ret = null;
 		try {
-			ret = pon1InfoPane.set(target, new Object[] { 1, 1 });
+			ret = pon1InfoPane.set(target, new Object[] { portTreeNode.getSlotID(), 1 });
 			if (null != ret) {
 				log = String.format(log, ret, picker.getString("log.success"),
 						portTreeNode.getStringPath());
@@ -480,7 +480,7 @@ public class PonIfBasicInfoPane extends JPanel implements IPoll, EPonMibConstant
 
 		String ret = null;
 		try {
-			ret = pon2InfoPane.set(target, new Object[] { 1, 2 });
+			ret = pon2InfoPane.set(target, new Object[] { portTreeNode.getSlotID(), 2 });
 			if (null != ret) {
 				log = String.format(log, ret, picker.getString("log.success"),
 						portTreeNode.getStringPath());

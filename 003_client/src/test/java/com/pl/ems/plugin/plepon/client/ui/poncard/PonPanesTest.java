@@ -3,6 +3,7 @@ package com.pl.ems.plugin.plepon.client.ui.poncard;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.editor;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.find;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.press;
+import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.pressModal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,8 +13,10 @@ import com.pl.ems.plugin.plepon.client.ui.StandInOlt;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -31,6 +34,43 @@ public class PonPanesTest {
 			p.poll();
 			assertEquals("PC20240101", ((JTextField) editor(p, "ponCardFactorySerial", 0)).getText());
 			assertEquals("V2.0.1", ((JTextField) editor(p, "ponCardFwVer", 0)).getText());
+		}
+	}
+
+	/**
+	 * The card's Reset and Default write their operation after a yes and nothing after a no, Save
+	 * writes at once; Reset is disabled for the read-only user.
+	 */
+	@Test
+	public void cardButtonsOperateTheCard() throws Exception {
+		try (StandInOlt olt = new StandInOlt()) {
+			PonBasicInfoPane p = new PonBasicInfoPane();
+			p.setNode(olt.card);
+			p.initRight();
+			assertFalse(find(p, JButton.class, x -> "Reset".equals(x.getText())).isEnabled());
+			pressModal(p, "Reset", d -> find(d, JOptionPane.class, x -> true).setValue(JOptionPane.NO_OPTION));
+			assertEquals("1", olt.get("ponCardOperate.1"));
+			pressModal(p, "Reset", d -> find(d, JOptionPane.class, x -> true).setValue(JOptionPane.YES_OPTION));
+			assertEquals("2", olt.get("ponCardOperate.1"));
+			pressModal(p, "Default", d -> find(d, JOptionPane.class, x -> true).setValue(JOptionPane.YES_OPTION));
+			assertEquals("3", olt.get("ponCardOperate.1"));
+			press(p, "Save configuration");
+			assertEquals("4", olt.get("ponCardOperate.1"));
+		}
+	}
+
+	/** A port of the card in slot 2 reads and sets that card's PON interfaces, not card 1's. */
+	@Test
+	public void portOfSecondCardUsesItsCardsInterfaces() throws Exception {
+		try (StandInOlt olt = new StandInOlt("oltEnable.2.1 2", "maxPermitLLIDNumber.2.2 24")) {
+			PonIfBasicInfoPane p = new PonIfBasicInfoPane();
+			p.setNode(olt.port21);
+			p.poll();
+			assertEquals("24", editor(p, "maxPermitLLIDNumber", 1).toString());
+			((JSpinner) editor(p, "maxPermitLLIDNumber", 0)).setValue(30L);
+			press(p, "Set");
+			assertEquals("30", olt.get("maxPermitLLIDNumber.2.1"));
+			assertEquals("32", olt.get("maxPermitLLIDNumber.1.1"));
 		}
 	}
 
