@@ -51,6 +51,7 @@ public class RoleDaoMysqlImpl implements IRoleDao{
             }
         } catch (SQLException e) {
             logger.error("List role fail!", e);
+            throw new RuntimeException("List role fail!", e);
         } finally {
             DBCloser.closeResultSet(rs);
             DBCloser.closeStatement(pstmt);
