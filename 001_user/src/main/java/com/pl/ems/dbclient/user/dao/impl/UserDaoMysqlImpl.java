@@ -130,6 +130,7 @@ public class UserDaoMysqlImpl implements IUserDao{
             pstmt.setInt(7, info.getStatus());
             pstmt.setInt(8, info.getRole());
             pstmt.executeUpdate();
+            DBCloser.closeStatement(pstmt);
             sql = "SELECT LAST_INSERT_ID() AS FID";
             pstmt = conn.prepareStatement(sql);
             rs = pstmt.executeQuery();
