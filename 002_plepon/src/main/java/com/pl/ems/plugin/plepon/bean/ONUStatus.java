@@ -140,8 +140,8 @@ public class ONUStatus extends EPONDeviceStatus {
 	
 	public String getPath(){
 		String ret = "";
-		ret += "000" + getPonSlotIndex();
-		ret += "000" + getPonIfId();
+		ret += JudgeString.lpad(""+Math.max(getPonSlotIndex(), 0),4,"0000");
+		ret += JudgeString.lpad(""+Math.max(getPonIfId(), 0),4,"0000");
 		ret += JudgeString.lpad(""+getIndex(),4,"0000");
 		return ret;
 	}
