@@ -128,9 +128,20 @@ public class EPONTrapRules extends AbstractTrapRules implements EPON {
 		Format format = Format.getCompactFormat();
 		format.setIndent("    ");
 		XMLOutputter XMLOut = new XMLOutputter(format);
+		FileOutputStream out = null;
 		try {
-			XMLOut.output(doc, new FileOutputStream(cfg));
+			out = new FileOutputStream(cfg);
+			XMLOut.output(doc, out);
+			out.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
