@@ -76,5 +76,6 @@ public abstract class PanelListAct extends AbstractAction {
 		dlg.setSize(880, 550);
 		dlg.setLocationRelativeTo(dlg.getOwner());
 		dlg.setVisible(true);
+		dlg.dispose();
 	}
 }
