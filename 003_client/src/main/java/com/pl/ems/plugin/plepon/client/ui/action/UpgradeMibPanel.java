@@ -30,6 +30,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -472,10 +473,12 @@ public class UpgradeMibPanel extends MibPanel implements ActionListener, EPonMib
             // is read.
             setCursor(new Cursor(Cursor.WAIT_CURSOR));
             long crc = CRC.getFileCRCCode(selectFile);
-            setCursor(Cursor.getDefaultCursor());
             crcValue.setCrc(crc);
         } catch (IOException e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.getMessage());
+        } finally {
+            setCursor(Cursor.getDefaultCursor());
         }
     }
 
