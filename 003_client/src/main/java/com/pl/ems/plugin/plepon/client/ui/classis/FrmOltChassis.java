@@ -103,7 +103,7 @@ public class FrmOltChassis extends JDialog implements Runnable, EPonMibConstants
     /**
      * Read by the poll thread and cleared on window closing to end its loop.
      */
-    private boolean startpoll = true;
+    private volatile boolean startpoll = true;
     private boolean firstPoll = true;
     private JLabel jLabel = null;
     private PowerStatusEditor powerA = null;
@@ -576,7 +576,9 @@ public class FrmOltChassis extends JDialog implements Runnable, EPonMibConstants
             String log = logpatt;
             String ret = null;
             try {
-                ret = getMibPane().set(target, new Object[] { 0 });
+                synchronized (target) {
+                    ret = getMibPane().set(target, new Object[] { 0 });
+                }
                 // A null result from set writes no log line. The log pattern is filled with three
                 // arguments: the result or error message, a status and an empty string.
                 if (null != ret) {
@@ -596,8 +598,10 @@ public class FrmOltChassis extends JDialog implements Runnable, EPonMibConstants
      * Poll agent for basic and chassis information.
      */
     public void pollAgent() {
-        pollBasicInfo();
-        pollChassisInfo();
+        synchronized (target) {
+            pollBasicInfo();
+            pollChassisInfo();
+        }
     }
 
     private void pollBasicInfo() {
@@ -667,7 +671,9 @@ public class FrmOltChassis extends JDialog implements Runnable, EPonMibConstants
             dif = new Date().getTime() - tm;
             EponChassisUI ui = (EponChassisUI) getPnlOltUI().getDeviceUI();
             if (dif > 5000) {//超过5000
-                EPonLedPoll.pollChassUI(ui, target);
+                synchronized (target) {
+                    EPonLedPoll.pollChassUI(ui, target);
+                }
                 tm = new Date().getTime();
             }
             getPnlOltUI().repaint();
@@ -866,22 +872,24 @@ public class FrmOltChassis extends JDialog implements Runnable, EPonMibConstants
         // Writes "4" to sysOperate.0 through the write community; success is judged only by the
         // target's error code being 0.
         String oid = MibsLoader.getMibOid("sysOperate", "PL-SYSTEM-MIB") + ".0";
-        target.setObjectID(oid);
-        try {
-            target.snmpSet("4");
-            String log = picker.getString("log.epon.saveconfig");
-            log = String.format(log, node.getName());
-            if (target.getErrorCode() == 0) {
-                log += picker.getString("ui.optret.success") + "\n";
-                LogListModel.operationLogModel().addLogger(log);
-            } else {
-                log += picker.getString("ui.optret.fail") + "\n";
-                MessageDialog.ErrorBox(this, log + target.getErrorString());
-                LogListModel.operationLogModel().addLogger(
-                        log + target.getErrorString());
+        synchronized (target) {
+            target.setObjectID(oid);
+            try {
+                target.snmpSet("4");
+                String log = picker.getString("log.epon.saveconfig");
+                log = String.format(log, node.getName());
+                if (target.getErrorCode() == 0) {
+                    log += picker.getString("ui.optret.success") + "\n";
+                    LogListModel.operationLogModel().addLogger(log);
+                } else {
+                    log += picker.getString("ui.optret.fail") + "\n";
+                    MessageDialog.ErrorBox(this, log + target.getErrorString());
+                    LogListModel.operationLogModel().addLogger(
+                            log + target.getErrorString());
+                }
+            } catch (DataException e) {
+                e.printStackTrace();
             }
-        } catch (DataException e) {
-            e.printStackTrace();
         }
     }
 
