@@ -42,8 +42,8 @@ public class IPMibPanel extends MibPanel implements EPonMibConstants {
 	 * of the default one.
 	 */
 	protected boolean isIpNode(MibNode mib) {
-		if (mib.getLabel().equals("trapDstAddr1") || mib.getLabel().equals("trapDstAddr2")
-				|| mib.getLabel().equals("trapDstAddr3") || mib.getLabel().equals("trapDstAddr4")) {
+		if (mib.getLabel().equals("trapDstIpAddr1") || mib.getLabel().equals("trapDstIpAddr2")
+				|| mib.getLabel().equals("trapDstIpAddr3") || mib.getLabel().equals("trapDstIpAddr4")) {
 			return true;
 		} else {
 			return "IpAddress".equals(mib.getSyntax().getName());
