@@ -328,9 +328,9 @@ public class FrmVlanTag extends JDialog implements ActionListener,EPonMibConstan
 	 * into its field. Text that does not parse counts as 0 and is left unchanged in the field.
 	 */
 	private int getVlanTag() {
-		byte cos=0;
+		int cos=0;
 		try {
-			cos=(byte)Integer.parseInt(txtVlanCos.getText());
+			cos=Integer.parseInt(txtVlanCos.getText());
 		}catch(Exception e) {}
 		if(cos<0) {
 			txtVlanCos.setText("0");
@@ -340,9 +340,9 @@ public class FrmVlanTag extends JDialog implements ActionListener,EPonMibConstan
 			txtVlanCos.setText("7");
 			cos=7;
 		}
-		short vid=0;
+		int vid=0;
 		try {
-			vid=(short) Integer.parseInt(txtVid.getText());
+			vid=Integer.parseInt(txtVid.getText());
 		}catch(Exception e) {}
 		if(vid<0) {
 			txtVid.setText("0");
@@ -366,7 +366,9 @@ public class FrmVlanTag extends JDialog implements ActionListener,EPonMibConstan
 		if(txtTransTag.isVisible()) {
 			String tg=txtTransTag.getText().trim();
 			try {
-				Integer.parseInt(tg);
+				int v=Integer.parseInt(tg);
+				if(v<0||v>0xFFFF)
+					throw new NumberFormatException(tg);
 			}catch(Exception e) {
 				txtTransTag.grabFocus();
 				MessageDialog.ErrorBox(this,picker.getString("info.needtranstg") );
@@ -381,6 +383,7 @@ public class FrmVlanTag extends JDialog implements ActionListener,EPonMibConstan
 	 */
 	private void okclick() {
 		if(checkInput()) {
+			tagChagned();
 			okay=true;
 			dispose();
 		}
