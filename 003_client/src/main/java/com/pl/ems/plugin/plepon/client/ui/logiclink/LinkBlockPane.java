@@ -231,6 +231,7 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 		String logpatt = picker.getString("log.query");
 		String log = logpatt;
 		String ret = "";
+		boolean updating = false;
 
 		try {
 			List<SnmpVarBind[]> listVars = new ArrayList<SnmpVarBind[]>();
@@ -250,6 +251,7 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 			// Updates are bracketed so the model is refilled as a whole. setValues then replaces
 			// its rows with the trimmed set.
 			md.beginUpdating();
+			updating = true;
 
 			md.query4llidMac(target, LLIDs, new Object[] { slot, ifidx });
 			vars = md.getValues();
@@ -260,10 +262,10 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 				}
 			}
 
-			SnmpVarBind[][] setVars = new SnmpVarBind[len][md.getColumnCount()];
-			for (i = 0; i < len; i++) {
-				// Only the first len rows are kept, one per LLID. The copy expects the query to
-				// have produced at least that many rows.
+			SnmpVarBind[][] setVars = new SnmpVarBind[Math.min(len, listVars.size())][md.getColumnCount()];
+			for (i = 0; i < setVars.length; i++) {
+				// Only the first len rows are kept, one per LLID, or fewer if the query
+				// produced fewer rows.
 				setVars[i] = listVars.get(i);
 			}
 
@@ -278,12 +280,14 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 			LogListModel.operationLogModel().addLogger(log, false);
 
 		} catch (SnmpRWException e) {
+			if (updating) {
+				md.endUpdating();
+			}
 			log = String.format(logpatt, e.getMessage(), "", port
 					.getStringPath());
 			LogListModel.operationLogModel().addLogger(log, false);
 		}
 
-		String succ = picker.getString("log.success");
 		try {
 
 			// keep only the rows whose link id matches the selected node's index
@@ -304,9 +308,6 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 					}
 				}
 			}
-
-			log = String.format(log, ret, succ, port.getStringPath());
-			LogListModel.operationLogModel().addLogger(log, false);
 
 		} catch (Exception e) {
 			log = String.format(logpatt, e.getMessage(), "", port
