@@ -173,9 +173,14 @@ public class LinkCounterPane extends JPanel implements ActionListener, EPonMibCo
 					SnmpVar.createVariable("1", getMibNode("linkCounteroperation").getSyntax().getType()) //$NON-NLS-1$ //$NON-NLS-2$
 			};
 			target.setObjectIDList(oids);
-			target.snmpSetVariables(values);
+			if (target.snmpSetVariables(values) == null)
+				throw new DataException(target.getErrorString());
 		} catch (DataException e1) {
+			LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.query"), e1.getMessage(), "", port.getStringPath()), false); //$NON-NLS-1$ //$NON-NLS-2$
+			return;
 		} catch (SnmpException e1) {
+			LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.query"), e1.getMessage(), "", port.getStringPath()), false); //$NON-NLS-1$ //$NON-NLS-2$
+			return;
 		}
 
 		String logpatt = picker.getString("log.query"); //$NON-NLS-1$
@@ -246,7 +251,7 @@ public class LinkCounterPane extends JPanel implements ActionListener, EPonMibCo
 
 	/**
 	 * Same SET as queryCounter but with operation 2. The shown counters are emptied only when the
-	 * set raises no exception.
+	 * set succeeds; a failure is logged.
 	 */
 	private void clear() {
 		int slot = port.getSlotID();
@@ -276,10 +281,13 @@ public class LinkCounterPane extends JPanel implements ActionListener, EPonMibCo
 					SnmpVar.createVariable("2", getMibNode("linkCounteroperation").getSyntax().getType()) //$NON-NLS-1$ //$NON-NLS-2$
 			};
 			target.setObjectIDList(oids);
-			target.snmpSetVariables(values);
+			if (target.snmpSetVariables(values) == null)
+				throw new DataException(target.getErrorString());
 			linkCounterPane.getModel().setAll(null);
 		} catch (DataException e1) {
+			LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.set"), e1.getMessage(), picker.getString("log.fail"), port.getStringPath()), false); //$NON-NLS-1$ //$NON-NLS-2$
 		} catch (SnmpException e1) {
+			LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.set"), e1.getMessage(), picker.getString("log.fail"), port.getStringPath()), false); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
