@@ -217,9 +217,13 @@ public class LinkCounterPane2 extends JPanel implements ActionListener,
             lmd.query(target, new Object[] { Integer.valueOf(slot),
                     Integer.valueOf(ifidx) });
         } catch (SnmpRWException e1) {
-            // A failed query is ignored. The re-selection below then runs against whatever rows
-            // the model holds.
-            ;
+            // A failed query is logged and the selection is dropped, so a following counter
+            // query does not read a link from the old rows.
+            String log = String.format(picker.getString("log.query"),
+                    new Object[] { e1.getMessage(), "", this.port.getStringPath() });
+            LogListModel.operationLogModel().addLogger(log, false);
+            this.linkTable.clearSelection();
+            return;
         }
         if (null != mac) {
             for (int i = 0; i < lmd.getRowCount(); i++) {
