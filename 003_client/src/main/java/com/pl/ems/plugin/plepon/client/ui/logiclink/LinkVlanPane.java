@@ -200,8 +200,8 @@ public class LinkVlanPane  extends javax.swing.JPanel implements IPoll , java.aw
 	}
 	@Override
 	public void initRight(){
-		// A right equal to 3 disables the write buttons. The refresh buttons and the priority-VLAN
-		// set button stay enabled.
+		// A right equal to 3 disables the write buttons, including the priority-VLAN set button.
+		// The refresh buttons stay enabled.
 		int right = Application.getCurrentRight();
         btnAddLinkVlan.setEnabled(right != 3);
         btnDelLinkVlan.setEnabled(right != 3);
@@ -210,6 +210,7 @@ public class LinkVlanPane  extends javax.swing.JPanel implements IPoll , java.aw
         btnSetBridge.setEnabled(right != 3);
         btnBreak.setEnabled(right != 3);
         btnSetMultSLA.setEnabled(right != 3);
+        btnSetPriVlan.setEnabled(right != 3);
 	}
 	/**
 	 * This method initializes bridgePane	
@@ -474,7 +475,7 @@ public class LinkVlanPane  extends javax.swing.JPanel implements IPoll , java.aw
 			tblLinkVlan.getSelectionModel().addListSelectionListener(new javax.swing.event.ListSelectionListener(){
 				@Override
 				public void valueChanged(javax.swing.event.ListSelectionEvent e) {
-					if(!e.getValueIsAdjusting()) return;
+					if(e.getValueIsAdjusting()) return;
 					if(getLinkPanel().isVisible()){
 						refreshLinkTable();
 					}
@@ -1306,6 +1307,9 @@ public class LinkVlanPane  extends javax.swing.JPanel implements IPoll , java.aw
 					this.poll();				
 				}			
 			} catch (DataException e) {
+				logger.debug("edit bridge error:"+e.getMessage());
+				MessageDialog.ErrorBox(getParentDialog(), log+picker.getString("ui.optret.fail")+"\n"+e.getMessage());
+				this.poll();
 			}
 	     }
 	}
@@ -1338,10 +1342,12 @@ public class LinkVlanPane  extends javax.swing.JPanel implements IPoll , java.aw
 		if(!frm.isOkay()) return;
 		target.setObjectIDList(frm.getOids());
 		try {
-			// A DataException from the SET leaves the method silently, with nothing logged and no
+			// A DataException from the SET is reported and logged, and the method leaves without a
 			// refresh.
 			target.snmpSetList(frm.getValues());
 		} catch (DataException e) {
+			logger.debug("add vlan error:"+e.getMessage());
+			MessageDialog.ErrorBox(getParentDialog(), picker.getString("ui.optret.fail")+"\n"+e.getMessage());
 			return;
 		}
 		String olt = port.getOlt().getNodeInfo().getIp();
@@ -1414,6 +1420,10 @@ public class LinkVlanPane  extends javax.swing.JPanel implements IPoll , java.aw
 			try {
 				target.snmpSetVariables(vars.toArray(new SnmpVar[vars.size()]));
 			} catch (DataException e) {
+				logger.debug("set vlan error:"+e.getMessage());
+				LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.linkvlan.editvlan"),olt,pon,pif,link)
+						+picker.getString("ui.optret.fail")+"\n");
+				continue;
 			}
 			String log = String.format(picker.getString("log.linkvlan.editvlan"),olt,pon,pif,link);
 			if(target.getErrorCode() == 0){
