@@ -3,6 +3,7 @@ package com.pl.ems.plugin.plepon.client.ui.logiclink;
 import com.adventnet.snmp.beans.DataException;
 import com.adventnet.snmp.beans.SnmpTarget;
 import com.adventnet.snmp.snmp2.SnmpVarBind;
+import com.pl.ems.client.ui.frames.MessageDialog;
 import com.pl.ems.client.ui.top.BasicDeviceTreeNode;
 import com.pl.ems.dbclient.beans.TopNodeInfo;
 import com.pl.ems.plugin.plepon.client.ui.IPoll;
@@ -493,7 +494,7 @@ public class LinkVlanPane1 extends JPanel implements IPoll,ActionListener,EPonMi
 		
 		/**
 		 * This writes back to the OID captured by the last successful query. With no binding it
-		 * does nothing. A DataException is swallowed.
+		 * does nothing. A failed write is reported in a message dialog.
 		 */
 		public void set () {
 			if (this.var != null){
@@ -503,7 +504,12 @@ public class LinkVlanPane1 extends JPanel implements IPoll,ActionListener,EPonMi
 				target.setObjectID(this.var.getObjectID().toString());
 				try {
 					target.snmpSet(String.valueOf(vlantag));
-				} catch (DataException e){}
+					if (target.getErrorCode() != 0) {
+						MessageDialog.ErrorBox(this, picker.getString("ui.lbl.vlantag")+picker.getString("ui.optret.fail")+"\n"+target.getErrorString());
+					}
+				} catch (DataException e){
+					MessageDialog.ErrorBox(this, picker.getString("ui.lbl.vlantag")+picker.getString("ui.optret.fail")+"\n"+e.getMessage());
+				}
 			}
 		}
 	}
