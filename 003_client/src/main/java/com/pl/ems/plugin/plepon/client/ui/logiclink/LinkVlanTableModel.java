@@ -26,7 +26,7 @@ public class LinkVlanTableModel extends MibRowTableModel {
 	public Object getValueAt(int row, int col) {
 		Object v = super.getValueAt(row, col);
 		if ("llidVlanTag".equals(getColumnMibName(col)) && v instanceof Number)
-			return Long.valueOf(((Number) v).longValue() >>> 16);
+			return Long.valueOf((((Number) v).longValue() >>> 16) & 0xFFFFL);
 		return v;
 	}
 }
