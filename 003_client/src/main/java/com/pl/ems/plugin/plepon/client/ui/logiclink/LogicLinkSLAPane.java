@@ -120,11 +120,19 @@ public class LogicLinkSLAPane extends JPanel implements IPoll, ActionListener, E
 		try {
 			getTblSLA().getModel().seek();
 		} catch (SnmpRWException e) {
+			logPollError(e);
 		}
 		try {
 			((BulkMibTableModel) getTbleSLAWeight().getModel()).seek();
 		} catch (SnmpRWException e1) {
+			logPollError(e1);
 		}
+	}
+
+	private void logPollError(SnmpRWException e) {
+		logger.error(e.getMessage(), e);
+		String path = null == port ? "" : port.getStringPath();
+		LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.query"), e.getMessage(), picker.getString("log.fail"), path), false);
 	}
 
 	private void pollSLAWeight() {
