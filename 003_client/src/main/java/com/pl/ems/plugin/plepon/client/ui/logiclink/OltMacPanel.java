@@ -186,7 +186,7 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
         return linkTable;
     }
 
-    protected void pollStaticMac () {
+    protected synchronized void pollStaticMac () {
         int slot=portTreeNode.getSlotID();
         int ifidx=portTreeNode.getPortID();
         MibTableModel md = getJStaticBridgingTable().getModel();
@@ -349,7 +349,7 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
         MibTableModel md=this.getJStaticBridgingTable().getModel();
         
         // Each selected row is deleted with its own set request. A failure is logged, or only
-        // printed for SnmpException and interrupts, and the loop moves on to the next row.
+        // printed for interrupts, and the loop moves on to the next row.
         for(int i=0;i<sels.length;i++){
             String logpatt=picker.getString("log.delstaticmac");
             String logstr=logpatt;
@@ -412,6 +412,9 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (SnmpException e) {
+                LogListModel.operationLogModel().addLogger(
+                        String.format(logstr,new Object[]{e.getMessage(),picker.getString("log.fail"),portTreeNode.getStringPath()})
+                );
                 e.printStackTrace();
             }
         }
@@ -448,10 +451,10 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
             String macindex=ADDOPER;
             String mac=dlg.getMACAddr();
             
-            // The new row index is the number of static rows currently shown plus one; with 3 rows
-            // listed the OIDs end in ".slot.port.link.4". It therefore depends on the static table
+            // The new row index is the largest static index currently shown plus one; with indexes
+            // 1, 2 and 5 listed the OIDs end in ".slot.port.link.6". It therefore depends on the static table
             // having been refreshed for the current link before Add is pressed.
-            int macindexP=getJStaticBridgingTable().getRowCount()+1;
+            int macindexP=nextStaticMacIndex();
             String index="."+String.valueOf(slot)
                     +"."+String.valueOf(ifidx)
                     +"."+linkid
@@ -504,6 +507,18 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
             }
 
         }
+    }
+
+    private int nextStaticMacIndex() {
+        MibTableModel md=getJStaticBridgingTable().getModel();
+        int max=0;
+        for(int i=0;i<getJStaticBridgingTable().getRowCount();i++){
+            int idx=Integer.parseInt(md.getValueAt(i,0).toString());
+            if(idx>max){
+                max=idx;
+            }
+        }
+        return max+1;
     }
 
     private void clear() {
@@ -566,7 +581,7 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
         thread.start();
     }
     
-    public void pollLlid(){
+    public synchronized void pollLlid(){
         MibTableModel md = linkTable.getModel();
         String logpatt=picker.getString("log.query");
         String log=logpatt;
@@ -598,13 +613,13 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
                     listVars.add(vars[j]);
                 }
             }
-            // The rows are copied by position, one per LLID, so the query must return at least as
-            // many rows as there are LLIDs. Any extra rows are dropped; for example, LLIDs {1,2}
+            // The rows are copied by position, one per LLID, up to the number of rows returned.
+            // Any extra rows are dropped; for example, LLIDs {1,2}
             // with three rows returned shows only the first two. If it returns fewer, including
-            // none when getValues() is null, listVars.get throws IndexOutOfBoundsException, which
-            // is not caught here.
-            SnmpVarBind[][] setVars = new SnmpVarBind[len][md.getColumnCount()];
-            for(i=0;i<len;i++)
+            // none when getValues() is null, only the rows returned are shown.
+            int rows=Math.min(len,listVars.size());
+            SnmpVarBind[][] setVars = new SnmpVarBind[rows][md.getColumnCount()];
+            for(i=0;i<rows;i++)
             {
                 setVars[i]=listVars.get(i);
             }
@@ -620,7 +635,7 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
         }
     }
     
-    private void pollMac(){
+    private synchronized void pollMac(){
             int slot=portTreeNode.getSlotID();
             int ifidx=portTreeNode.getPortID();
             MibTableModel md = macTable.getModel();
