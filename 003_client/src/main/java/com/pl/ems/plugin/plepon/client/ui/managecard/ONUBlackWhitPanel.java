@@ -313,7 +313,7 @@ public class ONUBlackWhitPanel extends JPanel implements IPoll,EPonMibConstants,
 	    			LogListModel.operationLogModel().addLogger(logstr);
 				}
 			}catch(Exception e){
-				 LogListModel.operationLogModel().addLogger(String.format(logstr, e.getMessage(),picker.getString("log.fail")));
+				 LogListModel.operationLogModel().addLogger(String.format(logstr, mac1,mac2,dlg.getBeginMac(),dlg.getEndMac(),picker.getString("log.fail")));
 			}
 		}
 	}
@@ -346,7 +346,7 @@ public class ONUBlackWhitPanel extends JPanel implements IPoll,EPonMibConstants,
 						
 					}
 				}catch(Exception e1){
-					logstr = String.format(logstr, model.getValueAt(rows[i], 0).toString(),model.getValueAt(rows[i], 1).toString(),picker.getString("log.fail"));
+					logstr = String.format(logstr, model.getValueAt(rows[i], 1).toString(),model.getValueAt(rows[i], 2).toString(),picker.getString("log.fail"));
 					LogListModel.operationLogModel().addLogger(logstr);
 				}
 			}
@@ -439,7 +439,8 @@ public class ONUBlackWhitPanel extends JPanel implements IPoll,EPonMibConstants,
 	    			}
 			} catch (Exception e) {
 				e.printStackTrace();
-				logstr = String.format(logstr, e.getMessage(),
+				logstr = String.format(logstr, dlg.getBeginMac(),
+						dlg.getEndMac(),
 						picker.getString("log.fail"));
 				LogListModel.operationLogModel().addLogger(logstr);
 			}
