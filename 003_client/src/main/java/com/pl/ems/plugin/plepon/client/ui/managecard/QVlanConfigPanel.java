@@ -236,6 +236,7 @@ public class QVlanConfigPanel extends JPanel implements IPoll, ActionListener,
 			// actually holds; query errors are dropped here.
 			try {md.query(this.target, new Object[0]);}catch(SnmpRWException e) {}
 		} catch (DataException e) {
+			e.printStackTrace();
 		} catch (SnmpException e) {
 			e.printStackTrace();
 		}
@@ -248,10 +249,12 @@ public class QVlanConfigPanel extends JPanel implements IPoll, ActionListener,
 		int[] rows = mibTable.getSelectedRows();
 		if (rows == null || rows.length == 0)
 			return;
-		// The VLAN id is read from column 0 of each selected row, so every selected VLAN is
-		// removed, not just the first.
+		// The VLAN id is read from column 0 of each selected row, so every selected VLAN except
+		// the management VLAN is removed, not just the first.
 		for (int row : rows) {
 			String id = mibTable.getModel().getValueAt(row, 0).toString();
+			if (Integer.parseInt(mibTable.getModel().getSnmpVarAt(row, 0).toString()) == mgmgVlanId)
+				continue;
 			String oid = MibsLoader.getMibOid("qVlanRowStatus", "PL-SWITCH-MIB")
 					+ "." + id;
 			target.setObjectID(oid);
@@ -300,6 +303,7 @@ public class QVlanConfigPanel extends JPanel implements IPoll, ActionListener,
 				try {
 					target.snmpSetVariables(vars2);
 				} catch (DataException e1) {
+					e1.printStackTrace();
 				}
 				MibTableModel md = this.mibTable.getModel();
 				try {md.query(this.target, new Object[0]);}catch(SnmpRWException e) {}
@@ -434,7 +438,8 @@ public class QVlanConfigPanel extends JPanel implements IPoll, ActionListener,
 					
 					SnmpVar id = mibTable.getModel().getSnmpVarAt(row, 0);
 					// The management VLAN row cannot be deleted, and its egress ports are locked
-					// so it cannot be cut off from its ports; any other row enables both again.
+					// so it cannot be cut off from its ports; any other row enables both again,
+					// the delete button only when the right level allows writes.
 					if(Integer.parseInt(id.toString())==mgmgVlanId){
 						getBtnDel().setEnabled(false);
 						List<JCheckBox> list = getPleEgress().getCbkList();
@@ -442,7 +447,7 @@ public class QVlanConfigPanel extends JPanel implements IPoll, ActionListener,
 							list.get(i).setEnabled(false);
 						}
 					}else{
-						getBtnDel().setEnabled(true);
+						getBtnDel().setEnabled(Application.getCurrentRight() != 3);
 						List<JCheckBox> list = getPleEgress().getCbkList();
 						for(int i=0;i<list.size();i++){
 							list.get(i).setEnabled(true);
