@@ -182,6 +182,9 @@ public class RSTPPanel extends JPanel implements EPonMibConstants, IPoll, Action
 	 * failure in the first is logged and the port table is still written.
 	 */
 	private void setAction() {
+		if (node == null) {
+			return;
+		}
 		String logpatt = picker.getString("log.set");
 		String log = logpatt;
 		
