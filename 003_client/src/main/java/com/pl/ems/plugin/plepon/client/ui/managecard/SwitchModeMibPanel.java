@@ -59,11 +59,13 @@ public class SwitchModeMibPanel extends MibPanel implements EPonMibConstants {
 			GridBagLayout l = (GridBagLayout)getLayout();
 			GridBagConstraints c = l.getConstraints(getLabel(1));
 			c.weightx = 0;
+			l.setConstraints(getLabel(1), c);
 		}else{
 			getLabel(1).setText("                 ");
 			GridBagLayout l = (GridBagLayout)getLayout();
 			GridBagConstraints c = l.getConstraints(getLabel(1));
 			c.weightx = 1;
+			l.setConstraints(getLabel(1), c);
 		}
 	}
 }
