@@ -224,6 +224,9 @@ public class SwitchModePanel extends JPanel implements IPoll, ActionListener,EPo
 	 * null result logs nothing.
 	 */
 	private void set() {
+		if(null == node) {
+			return;
+		}
 		String logpatt = picker.getString("log.set");
 		String log = logpatt;
 		String ret = null;
