@@ -167,6 +167,8 @@ public class TrunkConfigViewPanel extends JPanel implements IPoll ,EPonMibConsta
 			int opt = mibsloader.getEnumeratLabelAsInt(sel, MibsLoader.getMibNode("trunkBlance", "PL-SWITCH-MIB"));
 			target.snmpSet("" + opt);
 		} catch (DataException e) {
+			logger.error("Setting the trunk balance mode failed", e);
+			LogListModel.operationLogModel().addLogger(String.valueOf(e.getMessage()), false);
 			
 		}
 	}
@@ -186,6 +188,8 @@ public class TrunkConfigViewPanel extends JPanel implements IPoll ,EPonMibConsta
 				// 6 is destroy in the RowStatus convention.
 				target.snmpSet("6");
 			} catch (DataException e) {
+				logger.error("Destroying trunk group " + id + " failed", e);
+				LogListModel.operationLogModel().addLogger(String.valueOf(e.getMessage()), false);
 				
 			}
 		}
@@ -195,6 +199,8 @@ public class TrunkConfigViewPanel extends JPanel implements IPoll ,EPonMibConsta
 			md.query(target);
 			synchMemberMap();
 		} catch (SnmpRWException e) {
+			logger.error("Re-reading the trunk table failed", e);
+			LogListModel.operationLogModel().addLogger(String.valueOf(e.getMessage()), false);
 		}
 	}
 
@@ -228,11 +234,16 @@ public class TrunkConfigViewPanel extends JPanel implements IPoll ,EPonMibConsta
 					md.query(target);
 					synchMemberMap();
 				} catch (SnmpRWException e) {
+					logger.error("Re-reading the trunk table failed", e);
+					LogListModel.operationLogModel().addLogger(String.valueOf(e.getMessage()), false);
 				}
 			}else {
 				logAddTrun(id, picker.getString("log.fail"));
 			}
 		} catch (DataException e) {
+			logger.error("Adding trunk group " + id + " failed", e);
+			logAddTrun(id, picker.getString("log.fail"));
+			LogListModel.operationLogModel().addLogger(String.valueOf(e.getMessage()), false);
 			
 		}
 	}
