@@ -197,7 +197,7 @@ public class PerformanceMonitor extends JDialog {
                 row = new Object[] { fmt.format(new Date(now)), target.getErrorString(), null };
                 last = -1;
             } else {
-                long octets = (Long) v.toValue();
+                long octets = ((Number) v.toValue()).longValue();
                 row = new Object[] { fmt.format(new Date(now)), octets,
                         last < 0 ? null : (octets - last) * 1000 / Math.max(1, now - lastTime) };
                 last = octets;
