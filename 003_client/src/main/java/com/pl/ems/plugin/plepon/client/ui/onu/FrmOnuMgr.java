@@ -90,7 +90,7 @@ public class FrmOnuMgr extends JDialog implements Runnable {
 
     private Thread surfacepoll = null;
 
-    private boolean startpoll = true;
+    private volatile boolean startpoll = true;
 
     private long tm = 0;
 
