@@ -262,6 +262,7 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 		btnSetBridge.setEnabled(right != 3);
 		btnBreak.setEnabled(right != 3);
 		btnSetMultSLA.setEnabled(right != 3);
+		btnSetPriVlan.setEnabled(right != 3);
 	}
 	/**
 	 * This method initializes bridgePane	
@@ -544,7 +545,7 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 			tblLinkVlan.getSelectionModel().addListSelectionListener(new ListSelectionListener(){
 
 				public void valueChanged(ListSelectionEvent e) {
-					if (!e.getValueIsAdjusting()) {						
+					if (e.getValueIsAdjusting()) {						
 						return;
 					}
 					
@@ -880,6 +881,7 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 				int len = LLIDs.length;
 				int i = 0;
 				md.beginUpdating();
+				try {
 				for (;i < len;i++){
 					// Each queryRow replaces the model's values with one LLID's rows. The rows are
 					// collected in listVars and only pushed back as one table once all LLIDs are
@@ -894,6 +896,10 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 							listVars.add(vars[j]);
 						}
 					}
+				}
+				} catch (SnmpRWException qe) {
+					md.endUpdating();
+					throw qe;
 				}
 				
 				String succ = picker.getString("log.success");
@@ -1573,6 +1579,9 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 							target.getErrorString());
 				}
 			}catch(DataException de){
+				log += picker.getString("ui.optret.fail") + "\n";
+				logger.debug("edit bridge error:" + de.getMessage());
+				MessageDialog.ErrorBox(getParentDialog(), log + de.getMessage());
 			}
 		}
 			
@@ -1616,6 +1625,8 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 		try {
 			target.snmpSetList(frm.getValues());
 		} catch (DataException e) {
+			logger.debug("add vlan error:" + e.getMessage());
+			MessageDialog.ErrorBox(getParentDialog(), picker.getString("ui.optret.fail") + "\n" + e.getMessage());
 			return;
 		}
 			
@@ -1723,6 +1734,9 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 			try {
 				target.snmpSetVariables(vars.toArray(new SnmpVar[vars.size()]));
 			} catch (DataException e) {
+				LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.linkvlan.editvlan"), olt,pon,pif,link)
+						+ picker.getString("ui.optret.fail") + "\n" + e.getMessage());
+				continue;
 			}
 			
 			String log = String.format(picker.getString("log.linkvlan.editvlan"), olt,pon,pif,link);
