@@ -95,7 +95,7 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 	
 	//规则动作
 	private byte[] actvalue = {0x00 , 0x02 , 0x03 , 0x04 , 0x05 , 0x06 , 0x07 , 0x08 , 0x09 , 0x0A , 0x0B , 0x0C ,
-			0x0D, 0x0E , 0x11 , 0x12 , 0x13 , 0x14 , 0x15 , 0x16 , 0x17 , 0x18 , 0x19 , 0x1A , 0x1B , 0x1C , 0x1D};
+			0x0D, 0x0E , 0x10 , 0x12 , 0x13 , 0x14 , 0x15 , 0x16 , 0x17 , 0x18 , 0x19 , 0x1A , 0x1B , 0x1C , 0x1D};
 	
 	/**
 	 * Each clause value is 8 bytes on the wire, so with the field and operator bytes a clause
@@ -338,7 +338,7 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 			{
 				jPortLabel.setText(picker.getString("ui.label.llid"));
 			}
-		}else if((value == (byte)0x06)||(value == (byte)0x15)||(value == (byte)0x18)||(value == (byte)0x08))
+		}else if((value == (byte)0x05)||(value == (byte)0x15)||(value == (byte)0x18)||(value == (byte)0x08))
 		{
 			jPortLabel.setVisible(false);
 			jPortTxt.setVisible(false);
@@ -348,7 +348,7 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 			jVIDTxt.setVisible(true);
 			jCOSLabel.setVisible(false);
 			jCOSTxt.setVisible(false);
-		}else if((value == (byte)0x07)||(value == (byte)0x16))
+		}else if((value == (byte)0x06)||(value == (byte)0x16))
 		{
 			jPortLabel.setVisible(false);
 			jPortTxt.setVisible(false);
@@ -379,10 +379,10 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 		int index = getDir().getSelectedIndex();
 		if(index==0)
 		{
-			jPortLabel.setText(picker.getString("ui.value.LLID"));
+			jPortLabel.setText(picker.getString("ui.value.uniport"));
 		}else if(index==1)
 		{
-			jPortLabel.setText(picker.getString("ui.value.uniport"));
+			jPortLabel.setText(picker.getString("ui.value.LLID"));
 		}
 		
 	}
@@ -405,10 +405,14 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 			SnmpVar var = SnmpVar.createVariable(String.valueOf(value), MibsLoader.getMibNode("onuAclRuleCfgData", "PL-ONU-MIB").getSyntax().getType());
 			target.setObjectID(oid);
 			target.snmpSetVariable(var);
+			if(target.getErrorCode()!=0)
+				MessageDialog.ErrorBox(target.getErrorString());
 		} catch (SnmpException e) {
 			e.printStackTrace();
+			MessageDialog.ErrorBox(e.getMessage());
 		} catch (DataException e) {
 			e.printStackTrace();
+			MessageDialog.ErrorBox(e.getMessage());
 		}
 		
 	}
@@ -491,12 +495,17 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 			{
 				log = picker.getString("log.onu.delruleserror");
 				log = String.format(log, onuNode.getStringPath());
+				LogListModel.operationLogModel().addLogger(log);
 			}
 		} catch (SnmpException e) {
 			log = picker.getString("log.onu.delruleserror");
 			log = String.format(log, onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (DataException e) {
+			log = picker.getString("log.onu.delruleserror");
+			log = String.format(log, onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -532,10 +541,12 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 		data[index++] = (char)pri;
 		data[index++] = (char)actvalue[getAct().getSelectedIndex()];
 		// The two action-parameter bytes depend on which parameter label ACTAction left visible,
-		// tested in this order. With none visible, two zero bytes keep the header at 8 bytes.
-		if(jPortLabel.isVisible())
+		// tested in this order; with only the queue shown, the port byte is 0. With none visible,
+		// two zero bytes keep the header at 8 bytes.
+		try {
+		if(jPortLabel.isVisible()||jQueLabel.isVisible())
 		{
-			int portorlink = Integer.valueOf(getJPortTxt().getText().trim());
+			int portorlink = jPortLabel.isVisible()?Integer.valueOf(getJPortTxt().getText().trim()):0;
 			data[index++] =((char) portorlink);
 			
 			int queue = Integer.valueOf(getJQueTxt().getText().trim());
@@ -558,6 +569,10 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 		{
 			data[index++] = (char) 0x00;
 			data[index++] = (char) 0x00;
+		}
+		} catch (NumberFormatException e) {
+			MessageDialog.ErrorBox(e.getMessage());
+			return;
 		}
 		data[index++] = (char) clausenum;
 		for(int i = 0;i<clausenum;i++)
@@ -596,14 +611,17 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 			{
 				log = picker.getString("log.onu.addruleserror");
 				log = String.format(log, onuNode.getStringPath());
+				LogListModel.operationLogModel().addLogger(log);
 			}
 		} catch (SnmpException e) {
 			log = picker.getString("log.onu.addruleserror");
 			log = String.format(log, onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (DataException e) {
 			log = picker.getString("log.onu.addruleserror");
 			log = String.format(log, onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -692,19 +710,29 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 		try {
 			// 几个MAC地址字段
 			if (i == 0 || i == 1) {
-				// MAC text is split on '-' only, and eight parts are read, one per value byte.
-				String mac[] = txt.split("\\-");
+				// MAC text is split as isClauseInputValid splits it; the six parts fill the last
+				// six value bytes, after two zero bytes.
+				String mac[];
+				if (txt.contains("-"))
+					mac = txt.split("-");
+				else if (txt.contains(":"))
+					mac = txt.split(":");
+				else {
+					mac = new String[6];
+					for (int k = 0; k < 6; k++)
+						mac[k] = txt.substring(k * 2, k * 2 + 2);
+				}
 				byte mc[] = new byte[8];
-				for (int cur = 0; cur < 8; cur++) {
+				for (int cur = 0; cur < 6; cur++) {
 					byte b = (byte) Integer.parseInt(mac[cur], 16);
-					mc[cur] = b;
+					mc[cur + 2] = b;
 				}
 				return mc;
 			}
 			//几个普通的字段
 			else if (i == 2 || i == 3|| i == 5) {
-				// Indexes 2, 3 and 5 are plain numbers, passed to int2NumBytes with a length of 6.
-				byte[] res = IntegerUtil.int2NumBytes(Integer.valueOf(txt.trim()), 6);
+				// Indexes 2, 3 and 5 are plain numbers, passed to int2NumBytes with fieldValueLen.
+				byte[] res = IntegerUtil.int2NumBytes(Integer.valueOf(txt.trim()), fieldValueLen);
 				return res;
 			}
 			// IP地址字段
@@ -727,7 +755,7 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 
 	/**
 	 * A MAC may be '-' or ':' separated parts or 12 hex digits without a separator, and six parts
-	 * must parse as hex. Plain-number fields must parse as hex, and IP fields need four decimal
+	 * must parse as hex. Plain-number fields must parse as decimal, and IP fields need four decimal
 	 * parts. Any parse failure returns false.
 	 */
 	public boolean isClauseInputValid() {
@@ -768,7 +796,7 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 			else if (selfield == 2 || selfield == 3 || selfield == 5
 					) {
 				try{
-					Integer.valueOf(txt.trim(),16);
+					Integer.valueOf(txt.trim());
 					return true;
 				}catch(Exception ec){
 					return false;
@@ -1469,13 +1497,11 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 	 * @return javax.swing.JComboBox	
 	 */
 	private JComboBox getAct() {
-		// 27 items, one per actvalue entry in the same order. "ui.value.nooperation" appears
-		// twice, at index 0 and 2, with different actvalue entries behind them.
+		// 27 items, one per actvalue entry in the same order.
 		if (act == null) {
 			act = new JComboBox();
 			act.addItem(picker.getString("ui.value.nooperation"));
 			act.addItem(picker.getString("ui.value.setdestination"));
-			act.addItem(picker.getString("ui.value.nooperation"));
 			act.addItem(picker.getString("ui.value.addvlantag"));
 			act.addItem(picker.getString("ui.value.deleteVlanTag"));
 			act.addItem(picker.getString("ui.value.setVidAddTag"));
@@ -1491,6 +1517,7 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 			act.addItem(picker.getString("ui.value.forward"));
 			act.addItem(picker.getString("ui.value.setDestinationForward"));
 			act.addItem(picker.getString("ui.value.addTagForward"));
+			act.addItem(picker.getString("ui.value.delTagForward"));
 			act.addItem(picker.getString("ui.value.setVidAddTagForward"));
 			act.addItem(picker.getString("ui.value.setCosForward"));
 			act.addItem(picker.getString("ui.value.replaceTagForward"));
@@ -1739,20 +1766,19 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 	}
 	
 	/**
-	 * Disables the clause buttons and the apply button when the status read is anything but 3. A
-	 * failed read or a null value leaves them as they are. Nothing in this class enables them
-	 * again.
+	 * Enables the clause buttons and the apply button when the status read is 3 and disables them
+	 * otherwise. A failed read or a null value leaves them as they are.
 	 */
 	private void getOnuOnlineStatus() {
 		String oid = getTableNodeOID(onuNode , mibs.getMibNode("onuOnLineStatus"));
 		target.setObjectID(oid);
 		SnmpVar var = target.snmpGetVariable();
 		if(var!=null&&var.toValue()!=null&&target.getErrorCode()==0)
-			if((Integer)var.toValue()!=3)
-			{
-				getJAddBtn().setEnabled(false);
-				getJDelBtn().setEnabled(false);
-				getJapplybtn().setEnabled(false);
-			}
+		{
+			boolean online = (Integer)var.toValue()==3;
+			getJAddBtn().setEnabled(online);
+			getJDelBtn().setEnabled(online);
+			getJapplybtn().setEnabled(online);
+		}
 	}
 }
