@@ -481,8 +481,11 @@ public class ONUAdvancedManage extends JPanel implements IPoll, ActionListener,E
 			}
 				
 		} catch (DataException e) {
-			// A DataException writes no operation log entry.
+			// A DataException writes a failed operation log entry and reloads the panel from the device.
 			e.printStackTrace();
+			String errlog = String.format(picker.getString("log.set"), e.getMessage(), picker.getString("log.fail"), onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(errlog);
+			pollRSTP();
 		}
 	}
 
@@ -546,6 +549,8 @@ public class ONUAdvancedManage extends JPanel implements IPoll, ActionListener,E
 			LogListModel.operationLogModel().addLogger(log);
 		} catch (DataException e) {
 			e.printStackTrace();
+			log = String.format(log, e.getMessage(), picker.getString("log.fail"), onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 		}
 	}
 	
@@ -710,8 +715,9 @@ public class ONUAdvancedManage extends JPanel implements IPoll, ActionListener,E
 		if (null != var && var.toValue() != null
 				&&target.getErrorCode() == 0) {
 			int onuStatus = ((Integer) var.toValue()).intValue();
-			// Any status other than 3 disables Set. Status 3 and a failed read leave the button as
-			// it is, because this method never enables it again.
+			// Any status other than 3 disables Set. Status 3 enables it unless the right level
+			// forbids it. A failed read leaves the button as it is.
+			getBtnSet().setEnabled(Application.getCurrentRight() != 3);
 			if(onuStatus != 3) 
 			{
 				//离线，禁止操作设置
