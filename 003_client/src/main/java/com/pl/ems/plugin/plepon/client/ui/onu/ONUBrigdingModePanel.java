@@ -403,6 +403,8 @@ public class ONUBrigdingModePanel extends JPanel implements EPonMibConstants,IPo
 			// 状态不为3时禁用设置按钮
 			if(val !=3){
 				getJSetBtn().setEnabled(false);
+			}else{
+				getJSetBtn().setEnabled(Application.getCurrentRight()!=3);
 			}
 		}
 	}
