@@ -65,6 +65,8 @@ public class ONULoopbackPane extends JPanel implements IPoll, Runnable,
 	private JPanel jPanel = null;
 	private JPanel jPanel1 = null;
 	private JButton btnTest = null;
+	/** Set while a test runs on the agent (status 2) or was just started here. */
+	private boolean testWaiting = false;
 	private JPanel jPanel2 = null;
 	private JTextField quanTextField = null;
 	private JTextField lenTextField = null;
@@ -535,13 +537,14 @@ public class ONULoopbackPane extends JPanel implements IPoll, Runnable,
 				return;
 			onuLoopResult.decode(var);
 			boolean e = (null != var && onuLoopResult.getStatus() != 2);
-			// True only on a change from disabled to enabled, meaning the agent has just left
-			// status 2. The fields then refresh once through poll, rather than on every pass.
-			if (e != btnTest.isEnabled() && e)
+			// True only when the agent has just left status 2, or a test started here has ended.
+			// The fields then refresh once through poll, rather than on every pass.
+			if (e && testWaiting)
 			{
 				needquery = true;
 			}
-			btnTest.setEnabled(e);
+			testWaiting = !e;
+			btnTest.setEnabled(e && Application.getCurrentRight() != 3);
 		}
 		if (needquery)
 			poll();
@@ -557,9 +560,8 @@ public class ONULoopbackPane extends JPanel implements IPoll, Runnable,
 		// subtracts one to map back.
 		onuLoopData.setLocation((byte) (getComboBox().getSelectedIndex() + 1));
 
-		// Empty or non-numeric text throws NumberFormatException here, before any range check, and
-		// nothing in this method or actionPerformed catches it.
-		int frameLength = Integer.valueOf(getlenTextField().getText());
+		// Empty or non-numeric text reads as -1, so it fails the range check below.
+		int frameLength = parseField(getlenTextField());
 		// The fields are checked in the order length, count, tag. The first one out of range shows
 		// its own label in the error and stops, and nothing is sent.
 		if (frameLength < 46 || frameLength > 1500)
@@ -571,7 +573,7 @@ public class ONULoopbackPane extends JPanel implements IPoll, Runnable,
 		// 1500, 100 and 4094.
 		onuLoopData.setFrameLength((short) frameLength);
 
-		int frameNumber = Integer.valueOf(getquanTextField().getText());
+		int frameNumber = parseField(getquanTextField());
 		if (frameNumber < 1 || frameNumber > 100)
 		{
 			MessageDialog.ErrorBox(this, msg + picker.getString("ui.label.loopnum"));
@@ -579,7 +581,7 @@ public class ONULoopbackPane extends JPanel implements IPoll, Runnable,
 		}
 		onuLoopData.setFrameNumber((short) frameNumber);
 
-		int vlanTag = Integer.valueOf(gettagTextField().getText());
+		int vlanTag = parseField(gettagTextField());
 		if (vlanTag < 0 || vlanTag > 4094)
 		{
 			MessageDialog.ErrorBox(this, msg + picker.getString("ui.label.looptag"));
@@ -613,13 +615,28 @@ public class ONULoopbackPane extends JPanel implements IPoll, Runnable,
 									+ "\n" + target.getErrorString());
 				}
 				else
+				{
 					btnTest.setEnabled(false);
+					testWaiting = true;
+				}
 			}
 			catch (DataException dataException)
 			{
 			}
 		}
 
+	}
+
+	private int parseField(JTextField field)
+	{
+		try
+		{
+			return Integer.valueOf(field.getText());
+		}
+		catch (NumberFormatException e)
+		{
+			return -1;
+		}
 	}
 
 	/**
@@ -645,34 +662,37 @@ public class ONULoopbackPane extends JPanel implements IPoll, Runnable,
 
 	public void poll()
 	{
-		// The online check runs first, so an ONU that is not in state 3 has its test button
-		// disabled before the result and data rows are read.
-		getOnuOnlineStatus();
-		SnmpVar rstVar;
-		String oidresult = getTableNodeOID(onuNode, mibs.getMibNode("onuLoopTestResult"));
-		target.setObjectID(oidresult);
-		// A failed read or a false decode leaves the displayed values and onuLoopResult as they
-		// were. It does not clear them.
-		rstVar = target.snmpGetVariable();
-		if (null != rstVar && rstVar.toValue() != null
-				&& target.getErrorCode() == 0
-				&& (onuLoopResult.decode(rstVar)))
+		synchronized (target)
 		{
-			resultSetAll();
-		}
+			// The online check runs first, so an ONU that is not in state 3 has its test button
+			// disabled before the result and data rows are read.
+			getOnuOnlineStatus();
+			SnmpVar rstVar;
+			String oidresult = getTableNodeOID(onuNode, mibs.getMibNode("onuLoopTestResult"));
+			target.setObjectID(oidresult);
+			// A failed read or a false decode leaves the displayed values and onuLoopResult as they
+			// were. It does not clear them.
+			rstVar = target.snmpGetVariable();
+			if (null != rstVar && rstVar.toValue() != null
+					&& target.getErrorCode() == 0
+					&& (onuLoopResult.decode(rstVar)))
+			{
+				resultSetAll();
+			}
 
-		SnmpVar cdtVar;
-		String oiddata = getTableNodeOID(onuNode, mibs.getMibNode("onuLoopTestData"));
-		target.setObjectID(oiddata);
-		cdtVar = target.snmpGetVariable();
-		// The status text set in dataSetAll comes from onuLoopResult, not from this row. The
-		// result row must therefore be decoded first, or the status shown would be from an older
-		// read.
-		if (null != cdtVar && cdtVar.toValue() != null
-				&& target.getErrorCode() == 0
-				&& (onuLoopData.decode(cdtVar)))
-		{
-			dataSetAll();
+			SnmpVar cdtVar;
+			String oiddata = getTableNodeOID(onuNode, mibs.getMibNode("onuLoopTestData"));
+			target.setObjectID(oiddata);
+			cdtVar = target.snmpGetVariable();
+			// The status text set in dataSetAll comes from onuLoopResult, not from this row. The
+			// result row must therefore be decoded first, or the status shown would be from an older
+			// read.
+			if (null != cdtVar && cdtVar.toValue() != null
+					&& target.getErrorCode() == 0
+					&& (onuLoopData.decode(cdtVar)))
+			{
+				dataSetAll();
+			}
 		}
 	}
 
