@@ -483,6 +483,7 @@ public class ONUMacPane extends JPanel implements IPoll,//
 		// 3 means the ONU is online
 		if (onuOnLineStatus_ == 3) {
 			status = true;
+			initRight();
 		} else {// disallow user click
 			this.getBtnClear().setEnabled(false);
 		}
