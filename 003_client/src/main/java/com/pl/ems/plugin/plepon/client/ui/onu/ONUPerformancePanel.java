@@ -206,6 +206,7 @@ public class ONUPerformancePanel extends JPanel implements IPoll, ActionListener
 			MibNode onuMib = mo.getMibNode(onuOID);
 			vars[i++] = SnmpVar.createVariable(String.valueOf(onuid), onuMib.getSyntax().getType());
 		} catch (SnmpException e) {
+			return;
 		}
 			
 		// The set must come before the counter read, because the counters are fetched as scalar
@@ -218,6 +219,7 @@ public class ONUPerformancePanel extends JPanel implements IPoll, ActionListener
 				return;
 			}   
 		} catch (DataException e1) {
+			return;
 		}
 		
 		DefaultMibPanelModel pfmmd = (DefaultMibPanelModel) getPfmPanel().getModel();
@@ -311,6 +313,7 @@ public class ONUPerformancePanel extends JPanel implements IPoll, ActionListener
 				return;
 			}
 		} catch (DataException e1) {
+			return;
 		}
 		((DefaultMibPanelModel)pfmPanel.getModel()).setAll(null);
 	}
