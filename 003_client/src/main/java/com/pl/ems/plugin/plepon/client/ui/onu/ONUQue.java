@@ -229,8 +229,9 @@ public class ONUQue extends JPanel implements IPoll, ActionListener,
 		if (ONUQueData != null)
 		{
 			int lnkNum = ONUQueData.getLinkNumber();
-			// Setting the count fires the spinner's change listener, which resizes the LLID panes
-			// before their spinners are filled below.
+			// The LLID panes are resized to the link count, and setting the count then fires the
+			// spinner's change listener, before their spinners are filled below.
+			getLLIDQue().setQueSize(lnkNum);
 			getSpiLLIDCount().setValue(lnkNum);
 			for (int i = 0; i < lnkNum; i++)
 			{
@@ -271,16 +272,19 @@ public class ONUQue extends JPanel implements IPoll, ActionListener,
 				// remaining-space labels are recomputed last, from the freshly filled spinners.
 				// Any exception is swallowed, so the button is always re-enabled.
 				getJRefreshBtn().setEnabled(false);
-				try
+				synchronized (ONUQue.this)
 				{
-					pollAll();
-					pollLLIDQue();
-					pollONUQue();
-					pollDownBroadQue();
-					countRemainQue();
-				}
-				catch (Exception e)
-				{
+					try
+					{
+						pollAll();
+						pollLLIDQue();
+						pollONUQue();
+						pollDownBroadQue();
+						countRemainQue();
+					}
+					catch (Exception e)
+					{
+					}
 				}
 				getJRefreshBtn().setEnabled(true);
 				getJRefreshBtn().grabFocus();
@@ -431,10 +435,13 @@ public class ONUQue extends JPanel implements IPoll, ActionListener,
 								// The three setters each fill their part of ONUQueData and return
 								// that part's byte length, which setSendData needs before
 								// encoding.
-								int i = setLLIDQue();
-								int j = setOnuQue();
-								int k = setDownBroastQue();
-								setSendData(i, j, k);
+								synchronized (ONUQue.this)
+								{
+									int i = setLLIDQue();
+									int j = setOnuQue();
+									int k = setDownBroastQue();
+									setSendData(i, j, k);
+								}
 								// The log pattern takes three values: the item name, the result,
 								// and the node path.
 								log = String.format(log, ret, succ, onuNode
@@ -493,9 +500,11 @@ public class ONUQue extends JPanel implements IPoll, ActionListener,
 		}
 		catch (DataException e)
 		{
+			throw new SnmpRWException(e.getMessage());
 		}
 		catch (SnmpException e)
 		{
+			throw new SnmpRWException(e.getMessage());
 		}
 	}
 
@@ -1140,9 +1149,10 @@ public class ONUQue extends JPanel implements IPoll, ActionListener,
 
 	/**
 	 * Set is disabled when the status read succeeds with any value other than 3. A failed read
-	 * leaves the button untouched. Nothing here re-enables it.
+	 * leaves the button untouched. A status of 3 restores a disabled button according to the
+	 * current right.
 	 */
-	private void getOnuOnlineStatus()
+	private synchronized void getOnuOnlineStatus()
 	{
 		String oid = getTableNodeOID(onuNode, mibs
 				.getMibNode("onuOnLineStatus"));
@@ -1152,6 +1162,8 @@ public class ONUQue extends JPanel implements IPoll, ActionListener,
 		{
 			if (((Integer) var.toValue()).intValue() == 3)
 			{
+				if (!getJSetBtn().isEnabled())
+					initRight();
 			}
 			else
 			{
