@@ -74,8 +74,8 @@ public class PortMibPanel extends MibPanel implements EPonMibConstants {
 		}
 		
 		/**
-		 * Replaces the labels with Integers from 1 to num. getValue casts the selection to String,
-		 * so it expects label items.
+		 * Replaces the labels with Integers from 1 to num. getValue sends an Integer selection
+		 * as its own number.
 		 */
 		public void setPortNum(int num)
 		{
@@ -91,10 +91,13 @@ public class PortMibPanel extends MibPanel implements EPonMibConstants {
 		 */
 		public SnmpVar getValue() 
 		{
-			String txt = (String) getSelectedItem();
+			Object sel = getSelectedItem();
 
 			try 
 			{
+				if (sel instanceof Integer)
+					return SnmpVar.createVariable(sel.toString(), portnd.getSyntax().getType());
+				String txt = (String) sel;
 				String sellabel=mibsloader.getLocalizationEnumeratLabel(txt, portnd);
 				String altertxt=String.valueOf(portnd.getSyntax().getInt(sellabel));
 				SnmpVar var = SnmpVar.createVariable(altertxt, portnd.getSyntax().getType());
