@@ -139,7 +139,7 @@ public class ClauseMibPanel extends MibPanel implements EPonMibConstants {
 				
 				// Hex text is packed big-endian into the last 4 bytes: "1F4" with length 6 gives
 				// 00 00 00 00 01 F4.
-				int v = Integer.valueOf(txt.trim(), 16);
+				int v = (int) Long.parseLong(txt.trim(), 16);
 				char[] c = toCharArray(v, 4);
 				char[] res = new char[fieldValueLen];
 				int cur = 0;
@@ -216,9 +216,8 @@ public class ClauseMibPanel extends MibPanel implements EPonMibConstants {
 				setText(result);
 			}
 				break;
-			// -1 leaves the current text as it is.
+			// -1 is shown in decimal, like the default.
 			case -1:// clauseFieldDefault
-				break;
 			default: {
 				int v = toInt(var.toBytes());
 				String result = String.valueOf(v);
@@ -256,8 +255,8 @@ public class ClauseMibPanel extends MibPanel implements EPonMibConstants {
 				case 4://0xhex clauseFieldHex
 				case 7: {
 					try {
-						Integer.valueOf(txt.trim(), 16);
-						return true;
+						long l = Long.parseLong(txt.trim(), 16);
+						return l >= Integer.MIN_VALUE && l <= 0xFFFFFFFFL;
 					} catch (Exception e) {
 						return false;
 					}
