@@ -154,17 +154,24 @@ public class OltCounterPane extends JPanel implements ActionListener, IPoll,
 		String values[] = { String.valueOf(slot), String.valueOf(ifidx), dir,
 				"1" };
 		target.setObjectIDList(oids);
-		// A failed selector write is ignored, and the query below still runs against whatever
-		// selection the device holds.
+		// A failed selector write is logged and the query below is skipped, since the device
+		// would still hold its previous selection.
+		String err = null;
 		try {
-			target.snmpSetList(values);
+			if (target.snmpSetList(values) == null)
+				err = String.valueOf(target.getErrorString());
 		} catch (DataException e) {
-
+			err = String.valueOf(e.getMessage());
 		}
 		String logpatt = picker.getString("log.query");
 		String succ = picker.getString("log.success");
 		String log = logpatt;
 		String ret = "";
+		if (err != null) {
+			log = String.format(logpatt, err, "", port.getStringPath());
+			LogListModel.operationLogModel().addLogger(log, false);
+			return;
+		}
 		try {
 			// Counters are read at index 0, matching the scalar selector. The result goes into the
 			// log pattern with the success text and the port path.
