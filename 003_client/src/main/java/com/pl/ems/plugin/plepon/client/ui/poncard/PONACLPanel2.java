@@ -295,6 +295,9 @@ public class PONACLPanel2 extends JPanel implements IPoll, ActionListener,EPonMi
 			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (DataException e) {
+			String log = picker.getString("log.olt.delruleserror");
+			log = String.format(log,portTreeNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -1217,7 +1220,7 @@ public class PONACLPanel2 extends JPanel implements IPoll, ActionListener,EPonMi
 	public void decode(SnmpVar var) {
 		List<RuleData>rulelist = new ArrayList<RuleData>();
 		byte[]data = var.toBytes();
-		int rulenum = data[3]+data[2]*256;
+		int rulenum = (data[3]&0xFF)+(data[2]&0xFF)*256;
 		ByteArrayInputStream byteArray = new ByteArrayInputStream(var.toBytes());
 		byte[] buff = new byte[1];
 		byteArray.skip(4);
