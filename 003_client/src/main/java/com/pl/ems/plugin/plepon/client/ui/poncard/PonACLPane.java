@@ -243,6 +243,8 @@ public class PonACLPane extends JPanel implements IPoll, ActionListener, EPonMib
 					}
 				}
 
+				if (editor.getSnmpValue() == null || "".equals(editor.getSnmpValue().toString()))
+					return;
 				int value = Integer.valueOf(editor.getSnmpValue().toString())
 						.intValue();
 				// Only swaps which rules table is shown; the table contents are not requeried
@@ -337,9 +339,11 @@ public class PonACLPane extends JPanel implements IPoll, ActionListener, EPonMib
 				String aclRuleOltLink = ((MibNodeEditor) this.getJRuleManagePane()
 						.getEditor(1)).toString();
 				// The link address is read as six dash-separated hex fields and sent as a dotted
-				// decimal index, so "00-0a-1b-2c-3d-4e" becomes "0.10.27.44.61.78". Fewer than six
-				// fields, or a field that is not hex, throws outside the SnmpRWException catch.
+				// decimal index, so "00-0a-1b-2c-3d-4e" becomes "0.10.27.44.61.78". With fewer than
+				// six fields, or a field that is not hex, the table is not queried.
 				String[] linkarray = aclRuleOltLink.split("\\-");
+				if (linkarray.length < 6)
+					break;
 				StringBuffer linkindex = new StringBuffer("");
 				for (int i = 0; i < 6; i++) {
 					int v = Integer.valueOf(linkarray[i], 16);
@@ -353,6 +357,8 @@ public class PonACLPane extends JPanel implements IPoll, ActionListener, EPonMib
 				break;
 			}
 		}catch(SnmpRWException e){
+			e.printStackTrace();
+		}catch(NumberFormatException e){
 			e.printStackTrace();
 		}
 	}
