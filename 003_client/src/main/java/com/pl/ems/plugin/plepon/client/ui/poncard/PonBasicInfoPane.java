@@ -108,8 +108,8 @@ public class PonBasicInfoPane extends JPanel implements IPoll,
 		}
 
 		/**
-		 * Writes 2 to ponCardOperate for this card, only after the user confirms. The operation is
-		 * logged only when the error code is 0. Exceptions are logged only at debug level.
+		 * Writes 2 to ponCardOperate for this card, only after the user confirms. A non-zero error
+		 * code or an exception is logged as a failure in the operation log.
 		 */
 		private void resetPonBasicInfo() {
 			// Reset the PON card after the user confirms
@@ -122,19 +122,27 @@ public class PonBasicInfoPane extends JPanel implements IPoll,
 			String resetoid = getNodeOID(cardTreeNode, mibnode);
 			target.setObjectID(resetoid);
 			TopNodeInfo devInfo = cardTreeNode.getOlt().getNodeInfo();
+			String log = StrPicker.instance().getString(
+					"log.poncard.reset");
+			log = String.format(log, devInfo.getName(), cardTreeNode
+					.getNodeInfo().getName());
 			try {
 				target.setObjectID(resetoid);
 				target.snmpSet(String.valueOf(2));
 				if (target.getErrorCode() == 0) {
-					String log = StrPicker.instance().getString(
-							"log.poncard.reset");
-					log = String.format(log, devInfo.getName(), cardTreeNode
-							.getNodeInfo().getName());
-					LogListModel.operationLogModel().addLogger(log);
+					LogListModel.operationLogModel().addLogger(
+							log + picker.getString("ui.optret.success"));
+				} else {
+					LogListModel.operationLogModel().addLogger(
+							log + picker.getString("ui.optret.fail")
+									+ target.getErrorString());
 				}
 			} catch (Exception e1) {
 				if (logger.isDebugEnabled())
 					logger.debug(e1);
+				LogListModel.operationLogModel().addLogger(
+						log + picker.getString("ui.optret.fail")
+								+ e1.getMessage());
 			}
 		}
 	}
@@ -421,7 +429,7 @@ public class PonBasicInfoPane extends JPanel implements IPoll,
 
 	/**
 	 * Writes 3 to ponCardOperate for the card row after confirmation; reset writes 2 and save
-	 * writes 4 to the same object. A DataException is swallowed without a log entry.
+	 * writes 4 to the same object. A DataException is logged as a failure.
 	 */
 	private void restore() {
 		if (!MessageDialog.QuesBox(this, picker
@@ -445,6 +453,8 @@ public class PonBasicInfoPane extends JPanel implements IPoll,
 						log + picker.getString("ui.optret.fail")
 								+ target.getErrorString());
 		} catch (DataException e) {
+			LogListModel.operationLogModel().addLogger(
+					log + picker.getString("ui.optret.fail") + e.getMessage());
 		}
 	}
 
@@ -469,6 +479,8 @@ public class PonBasicInfoPane extends JPanel implements IPoll,
 						log + picker.getString("ui.optret.fail")
 								+ target.getErrorString());
 		} catch (DataException e) {
+			LogListModel.operationLogModel().addLogger(
+					log + picker.getString("ui.optret.fail") + e.getMessage());
 		}
 	}
 
