@@ -206,7 +206,7 @@ public class PonIfBasicInfoPane extends JPanel implements IPoll, EPonMibConstant
 						MibNodeEditor edt = (MibNodeEditor) e.getSource();
 						SnmpVar v = edt.getSnmpValue();
 						MibNode node = edt.getMibNode();
-						String val = node.getSyntax().getLabel(Integer.valueOf(v.toValue().toString()));
+						String val = v == null ? null : node.getSyntax().getLabel(Integer.valueOf(v.toValue().toString()));
 
 						boolean enable =  v != null && "disable".equals(val);
 						basicInfoPane.getEditorByName("onuP2P").setEnabled(enable);
@@ -376,7 +376,7 @@ public class PonIfBasicInfoPane extends JPanel implements IPoll, EPonMibConstant
 			SnmpVar v = model.getValue(0);
 
 			MibNode node = model.getMibNode(0);
-			String val = node.getSyntax().getLabel(Integer.valueOf(v.toValue().toString()));
+			String val = v == null ? null : node.getSyntax().getLabel(Integer.valueOf(v.toValue().toString()));
 			
 			basicInfoPane.repaint();
 			//记录初始化的P2P的值
