@@ -407,7 +407,7 @@ public class PonIfIGMPPane extends JPanel implements IPoll,EPonMibConstants{
 			btnReset.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-
+					if( null == portTreeNode ) return;
 					SnmpTarget target = new SnmpTarget();
 					TopNodeInfo devInfo = portTreeNode.getOlt().getNodeInfo();
 					target.setTargetHost(devInfo.getIp());
