@@ -133,7 +133,7 @@ public class PonIfOLTBridgePane extends JPanel implements IPoll, ActionListener,
                 log = String.format(log, ret,succ,portTreeNode.getStringPath());
                 LogListModel.operationLogModel().addLogger(log, false);
             } catch (SnmpRWException e) {
-                log = String.format(logpatt, e.getMessage(),"",portTreeNode.getStringPath());
+                log = String.format(logpatt, e.getMessage(),picker.getString("log.fail"),portTreeNode.getStringPath());
                 LogListModel.operationLogModel().addLogger(log, false);
             }
 	}   
