@@ -127,7 +127,7 @@ public class TOSCosMapPanel extends JPanel implements ActionListener, IPoll, EPo
 			log=String.format(logpatt, retlg,picker.getString("log.success"),port.getStringPath());
 			LogListModel.operationLogModel().addLogger(log);
 		}catch(SnmpRWException e){
-
+			LogListModel.operationLogModel().addLogger(String.format(logpatt, e.getMessage(),picker.getString("log.fail"),port.getStringPath()));
 		}
 		MibTableModel cosmd=cosTbl.getModel();
 		try {
@@ -151,7 +151,7 @@ public class TOSCosMapPanel extends JPanel implements ActionListener, IPoll, EPo
 				}
 			}
 		} catch (SnmpRWException e) {
-
+			LogListModel.operationLogModel().addLogger(String.format(logpatt, e.getMessage(),picker.getString("log.fail"),port.getStringPath()));
 		}
 		
 	}
