@@ -202,7 +202,7 @@ public class OltTreeNode extends BasicDeviceTreeNode {
 		if(!this.getName().equals(newinfo.getName())){
 			this.getNodeInfo().setName(newinfo.getName());
 		}
-		if(this.getNodeInfo().getType()==newinfo.getType()){
+		if(this.getNodeInfo().getType()!=newinfo.getType()){
 			this.getNodeInfo().setType(newinfo.getType());
 		}
 		}
