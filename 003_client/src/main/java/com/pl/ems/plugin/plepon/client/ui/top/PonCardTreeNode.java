@@ -171,7 +171,7 @@ public class PonCardTreeNode extends BasicDeviceTreeNode implements EPON,EPonMib
         if(!this.getName().equals(newinfo.getName())){
             this.getNodeInfo().setName(newinfo.getName());
         }
-        if(this.getNodeInfo().getType()==newinfo.getType()){
+        if(this.getNodeInfo().getType()!=newinfo.getType()){
             this.getNodeInfo().setType(newinfo.getType());
         }
     }
