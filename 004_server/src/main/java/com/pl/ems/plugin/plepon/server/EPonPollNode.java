@@ -186,6 +186,12 @@ public class EPonPollNode extends AbstractPollNode implements EPON,
 			}
 			conn.commit();
 		}catch(SQLException e){
+			logger.error("save node " + rootPath + card.getPath() + " failed", e);
+			try{
+				conn.rollback();
+			}catch(SQLException ex){
+				logger.error("rollback failed", ex);
+			}
 		}finally{
 			DBCloser.closeConnection(conn);
 		}
@@ -276,6 +282,12 @@ public class EPonPollNode extends AbstractPollNode implements EPON,
 			}
 			
 		}catch(SQLException e){
+			logger.error("save onu " + rootPath + onu.getPath() + " failed", e);
+			try{
+				conn.rollback();
+			}catch(SQLException ex){
+				logger.error("rollback failed", ex);
+			}
 		}finally{
 			DBCloser.closeConnection(conn);
 		}
