@@ -227,11 +227,12 @@ public class EPonTrapHandler implements ITrapHandler, EPonMibConstants, EPON {
 		trap.setTrapDesc(desc);
 
 		// The slot index is raised by one for the topology path only; the description above
-		// already holds the raw value. Example: slot 2, OLT 3 gives path + "0003" + "0003". This
-		// matches the lpad form used elsewhere only while both values are one digit.
+		// already holds the raw value. Example: slot 2, OLT 3 gives path + "0003" + "0003". Each
+		// segment is zero-filled to four characters with lpad, as used elsewhere.
 		idx[0] = (Integer)idx[0] + 1;
-		String path = pollNode.getDeviceInfo().getPath() + "000" + idx[0].toString()
-				+ "000" + idx[1].toString();
+		String path = pollNode.getDeviceInfo().getPath()
+			+ JudgeString.lpad(idx[0].toString(), 4, "0000")
+			+ JudgeString.lpad(idx[1].toString(), 4, "0000");
 
 		TopInfoManager mgr = new TopInfoManager();
 		// Condition text is built by concatenation, so the path goes through sqlString first.
@@ -290,8 +291,9 @@ public class EPonTrapHandler implements ITrapHandler, EPonMibConstants, EPON {
 		trap.setTrapDesc(desc);
 
 		idx[0] = (Integer)idx[0] + 1;
-		String path = pollNode.getDeviceInfo().getPath() + "000" + idx[0].toString()
-				+ "000" + idx[1].toString();
+		String path = pollNode.getDeviceInfo().getPath()
+			+ JudgeString.lpad(idx[0].toString(), 4, "0000")
+			+ JudgeString.lpad(idx[1].toString(), 4, "0000");
 
 		TopInfoManager mgr = new TopInfoManager();
 		String cnd = "FPath='" + sqlString(path) + "'";
