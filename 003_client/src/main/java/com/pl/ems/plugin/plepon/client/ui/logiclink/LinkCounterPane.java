@@ -218,6 +218,9 @@ public class LinkCounterPane extends JPanel implements ActionListener, EPonMibCo
 			lmd.query(target, new Object[] { slot, ifidx });
 			dirPane.query(target, new Object[] { 0 });
 		} catch (SnmpRWException e) {
+			LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.query"), e.getMessage(), "", port.getStringPath()), false); //$NON-NLS-1$ //$NON-NLS-2$
+			linkTable.clearSelection();
+			return;
 		}
 
 		// The previously selected link is found again by value, not by row number, since rows can

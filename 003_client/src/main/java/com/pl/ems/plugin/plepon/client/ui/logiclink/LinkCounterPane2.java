@@ -271,11 +271,15 @@ public class LinkCounterPane2 extends JPanel implements ActionListener,
                 + String.valueOf(linkid) + "." + String.valueOf(dir);
         this.target.setObjectID(oid);
         try {
-            // The local counter display is emptied only when the agent reports error code 0. A
-            // DataException is only printed, so the displayed values stay as they were.
+            // The local counter display is emptied only when the agent reports error code 0; any
+            // other code is logged. A DataException is only printed, so the displayed values stay
+            // as they were.
             this.target.snmpSet("2");
             if(target.getErrorCode() == 0)
                 this.linkCounterPane.getModel().setAll(null);
+            else
+                LogListModel.operationLogModel().addLogger(String.format(picker.getString("log.set"),
+                        new Object[] { target.getErrorString(), picker.getString("log.fail"), this.port.getStringPath() }), false);
         } catch (DataException e) {
             e.printStackTrace();
         }  
