@@ -103,6 +103,7 @@ public class UserDaoMysqlImpl implements IUserDao{
             }
         } catch (SQLException e) {
             logger.error("List user fail!", e);
+            throw new RuntimeException("List user fail!", e);
         } finally {
             DBCloser.closeResultSet(rs);
             DBCloser.closeStatement(pstmt);
