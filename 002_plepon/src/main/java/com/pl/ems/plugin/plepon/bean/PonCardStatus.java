@@ -1,6 +1,7 @@
 package com.pl.ems.plugin.plepon.bean;
 
 import com.pl.ems.plugin.plepon.nl.StrPicker;
+import com.pl.ems.utils.arithmetic.JudgeString;
 
 public class PonCardStatus extends EPONDeviceStatus {
 	private static final long serialVersionUID = 1L;
@@ -69,6 +70,6 @@ public class PonCardStatus extends EPONDeviceStatus {
 	}
 	
 	public String getPath(){
-		return "000"+getIndex();
+		return JudgeString.lpad(""+getIndex(),4,"0000");
 	}
 }

@@ -1,6 +1,7 @@
 package com.pl.ems.plugin.plepon.bean;
 
 import com.pl.ems.plugin.plepon.nl.StrPicker;
+import com.pl.ems.utils.arithmetic.JudgeString;
 
 public class PonIfStatus extends EPONDeviceStatus {
 	private static final long serialVersionUID = 1L;
@@ -46,6 +47,6 @@ public class PonIfStatus extends EPONDeviceStatus {
 	}
 	
 	public String getPath(){
-		return "000" + getSlotIndex() + "000" + getIndex();
+		return JudgeString.lpad(""+getSlotIndex(),4,"0000") + JudgeString.lpad(""+getIndex(),4,"0000");
 	}
 }
