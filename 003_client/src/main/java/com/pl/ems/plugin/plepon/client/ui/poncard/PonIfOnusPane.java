@@ -241,6 +241,7 @@ public class PonIfOnusPane extends JPanel implements IPoll,EPonMibConstants {
 				}
 				FrmOnuMgr frm = new FrmOnuMgr(dlg,onu);
 				frm.setVisible(true);
+				frm.dispose();
 				frm = null;
 				return;
 			}

@@ -34,7 +34,9 @@ public class ONUTreeNode extends BasicDeviceTreeNode {
 		private static final long serialVersionUID = 1L;
 
 		public void actionPerformed(ActionEvent e) {
-			new FrmOnuMgr(MainFrame.instance(), ONUTreeNode.this).setVisible(true);
+			FrmOnuMgr frm = new FrmOnuMgr(MainFrame.instance(), ONUTreeNode.this);
+			frm.setVisible(true);
+			frm.dispose();
 		}
 	};
 
