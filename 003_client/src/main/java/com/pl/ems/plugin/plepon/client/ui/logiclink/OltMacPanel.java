@@ -630,6 +630,7 @@ public class OltMacPanel extends JPanel implements ActionListener, IPoll, EPonMi
             log=String.format(log,new Object[]{ret,succ,portTreeNode.getStringPath()});
             LogListModel.operationLogModel().addLogger(log,false);
         } catch (com.pl.ems.utils.component.SnmpRWException e) {
+                md.endUpdating();
                 log=String.format(logpatt,new Object[]{e.getMessage(),"",portTreeNode.getStringPath()});
                 LogListModel.operationLogModel().addLogger(log,false);
         }

@@ -167,6 +167,7 @@ public class LogicLinkSLAPane extends JPanel implements IPoll,
 			log = String.format(log, ret, succ, port.getStringPath());
 			LogListModel.operationLogModel().addLogger(log, false);
 		} catch (SnmpRWException e) {
+			md.endUpdating();
 			log = String.format(logpatt, e.getMessage(), "", port.getStringPath());
 			LogListModel.operationLogModel().addLogger(log, false);
 		}
@@ -219,6 +220,7 @@ public class LogicLinkSLAPane extends JPanel implements IPoll,
 			log = String.format(log, ret, succ, port.getStringPath());
 			LogListModel.operationLogModel().addLogger(log, false);
 		} catch (SnmpRWException e) {
+			md.endUpdating();
 			// On failure, the exception message takes the result slot and the status slot is left
 			// empty.
 			log = String.format(logpatt, e.getMessage(), "", port.getStringPath());
