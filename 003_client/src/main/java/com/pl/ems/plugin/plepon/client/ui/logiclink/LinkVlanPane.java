@@ -937,7 +937,7 @@ public class LinkVlanPane  extends javax.swing.JPanel implements IPoll , java.aw
 		int pif = port.getNodeInfo().getIndex();
 		// The VLAN tag is read from column 0 of the selected row, and the logical-link query is
 		// then keyed by slot, pif and the VLAN id.
-		int llidvlantag = Integer.valueOf(vlanmd.getSnmpVarAt(row, 0).toString());
+		int llidvlantag = (int) Long.parseLong(vlanmd.getSnmpVarAt(row, 0).toString());
 		// the VLAN id sits in the upper 16 bits of the tag
 		int vlanid = (llidvlantag>>16)&0xffff;
 		try{

@@ -1111,7 +1111,7 @@ public class LinkVlanPane extends JPanel implements IPoll, ActionListener,EPonMi
 		
 		int slot = ((BasicDeviceTreeNode)port.getParent()).getNodeInfo().getIndex() - 1;
 		int pif = port.getNodeInfo().getIndex();
-		int llidvlantag = Integer.valueOf(vlanmd.getSnmpVarAt(row, 0).toString());
+		int llidvlantag = (int) Long.parseLong(vlanmd.getSnmpVarAt(row, 0).toString());
 		// The VLAN id sits in the upper 16 bits of the llidVlanTag value, and the logic-link table
 		// is indexed by that id. For example, a tag of 6553600 (0x00640000) gives VLAN 100.
 		int vlanid = (llidvlantag >> 16) & 0xFFFF;
