@@ -119,8 +119,10 @@ public class OltCounterPane extends JPanel implements ActionListener, IPoll,
 		String succ = picker.getString("log.success");
 		String log = logpatt;
 		try {
-			target.snmpSetList(values);
-			log = String.format(log, port.getStringPath(), succ);
+			if (null == target.snmpSetList(values))
+				log = String.format(logpatt, port.getStringPath()) + target.getErrorString();
+			else
+				log = String.format(log, port.getStringPath(), succ);
 			LogListModel.operationLogModel().addLogger(log);
 		} catch (DataException e) {
 			log = String.format(logpatt, port.getStringPath()) + e.getMessage();
