@@ -1424,10 +1424,9 @@ public class ONUACLPanel extends JPanel implements IPoll , ActionListener , EPon
 	public void decode(SnmpVar var) {
 		List<OnuRuleData> rulelist = new ArrayList<OnuRuleData>();
 		byte[] data = var.toBytes();
-		// data[2] holds the global flags and data[3] the rule count; poll only calls this with at
-		// least 4 bytes. Both are signed bytes, so a count of 128 or more reads as negative and no
-		// rules are decoded.
-		int rulenum = data[3];
+		// data[2] holds the global flags and data[3] the rule count, read unsigned; poll only calls
+		// this with at least 4 bytes.
+		int rulenum = data[3] & 0xFF;
 		byte globalfalg = data[2];
 		// Bits 2, 1 and 0 drive the three checkboxes, the same positions applyAction sets.
 		getJCheckBox().setSelected(((globalfalg>>2)&0x01)==1);

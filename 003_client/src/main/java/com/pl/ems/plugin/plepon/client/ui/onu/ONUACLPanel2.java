@@ -1423,9 +1423,9 @@ public class ONUACLPanel2 extends JPanel implements IPoll,ActionListener,EPonMib
 	public void decode( SnmpVar var){
 		List<OnuRuleData> rulelist = new ArrayList<OnuRuleData>();
 		byte[] data = var.toBytes();
-		// Rule and clause counts are signed bytes, so a count above 127 reads as negative and its
-		// loop does not run.
-		int rulenum = data[3];
+		// The rule count is read unsigned. Clause counts are signed bytes, so a clause count above
+		// 127 reads as negative and its loop does not run.
+		int rulenum = data[3] & 0xFF;
 		byte globalfalg = data[2];
 		// Bit 2 of the global flag goes to jCheckBox, bit 1 to jCheckBox1 and bit 0 to jCheckBox2.
 		// GLOBALFLAG (4) written by setAction is bit 2.
