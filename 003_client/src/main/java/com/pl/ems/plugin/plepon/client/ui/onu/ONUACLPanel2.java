@@ -355,10 +355,12 @@ public class ONUACLPanel2 extends JPanel implements IPoll,ActionListener,EPonMib
 		} catch (SnmpException e) {
 			String log = picker.getString("log.onu.addruleserror");
 			log = String.format(log, onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (DataException e) {
 			String log = picker.getString("log.onu.addruleserror");
 			log = String.format(log, onuNode.getStringPath());
+			LogListModel.operationLogModel().addLogger(log);
 			e.printStackTrace();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -564,6 +566,7 @@ public class ONUACLPanel2 extends JPanel implements IPoll,ActionListener,EPonMib
 			int num = getJClauseTable().getRowCount();
 		
 			final int id =  md.getMaxID() + 1;
+			try {
 			for(int i=0;i<num;i++){
 				
 				ClauseData clause = (ClauseData)ClauseModel.getData().get(i);
@@ -579,8 +582,7 @@ public class ONUACLPanel2 extends JPanel implements IPoll,ActionListener,EPonMib
 				byte[] actpara = new byte[2];
 				
 				// The visible parameter group is tested in order port, VID, COS. Non-numeric text
-				// makes valueOf throw NumberFormatException out of this handler after earlier
-				// clauses were already added.
+				// fails on the first clause, so no row is added, and an error box shows why.
 				if(jPortLabel.isVisible()) {
 					int portorlink = Integer.valueOf(getJPortTxt().getText().trim());
 					// Port/LLID and queue are one byte each, so values above 255 wrap.
@@ -612,6 +614,9 @@ public class ONUACLPanel2 extends JPanel implements IPoll,ActionListener,EPonMib
 				data.setValue(clause.getValue());
 				data.setOprt(clause.getRule());
 				md.addONURuleData(data);
+			}
+			} catch (NumberFormatException e) {
+				MessageDialog.ErrorBox(e.getMessage());
 			}
 
 	}
@@ -1777,21 +1782,20 @@ public class ONUACLPanel2 extends JPanel implements IPoll,ActionListener,EPonMib
 		return ret;
 	}
 	/**
-	 * Only disables the edit buttons when the status value is not 3. Nothing here enables them
-	 * again, and a failed read leaves them unchanged.
+	 * Enables the edit buttons when the status value is 3 and disables them otherwise. A failed
+	 * read leaves them unchanged.
 	 */
 	private void getOnuOnlineStatus() {// 获取ONU状态
 		String oid = getTableNodeOID(onuNode, mibs.getMibNode("onuOnLineStatus"));
 		target.setObjectID(oid);
 		SnmpVar var = target.snmpGetVariable();
 		if (null != var && var.toValue() != null && target.getErrorCode() == 0) {
-			if (((Integer)var.toValue()).intValue() != 3) {
-				getJAddBtn().setEnabled(false);
-				getJDelBtn().setEnabled(false);
-				getJAddRulesBtn().setEnabled(false);
-				getJDelRulesBtn().setEnabled(false);
-				getSetBtn().setEnabled(false);
-			}
+			boolean online = ((Integer)var.toValue()).intValue() == 3;
+			getJAddBtn().setEnabled(online);
+			getJDelBtn().setEnabled(online);
+			getJAddRulesBtn().setEnabled(online);
+			getJDelRulesBtn().setEnabled(online);
+			getSetBtn().setEnabled(online);
 		
 		}
 

@@ -476,6 +476,8 @@ public class ONUPortInfoPane extends JPanel implements IPoll , ActionListener , 
 		{
 			if (((Integer) var.toValue()) != 3)
 				getBtnSet().setEnabled(false);
+			else if (!getBtnSet().isEnabled())
+				initRight();
 		}
 	}
 	
