@@ -43,6 +43,19 @@ public class StatusBeansTest implements EPON {
     }
 
     @Test
+    public void pathSegmentsStayFourCharactersFromTen() {
+        PonIfStatus port = new PonIfStatus(-1, 1);
+        port.setProperty("ponCardSlotId", 9);
+        port.setProperty("oltId", 12);
+        assertEquals("00100012", port.getPath());
+        ONUStatus onu = new ONUStatus(-1, 1);
+        onu.setProperty("ponCardSlotId", 9);
+        onu.setProperty("oltId", 12);
+        onu.setProperty("onuId", 5);
+        assertEquals("001000120005", onu.getPath());
+    }
+
+    @Test
     public void onuTypeFromItsModel() {
         ONUStatus onu = new ONUStatus(-1, 1);
         onu.setProperty("ponCardSlotId", 0);

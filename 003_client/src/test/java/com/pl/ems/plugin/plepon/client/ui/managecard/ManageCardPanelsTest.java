@@ -5,6 +5,7 @@ import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.find;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.press;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.pressModal;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -125,6 +126,22 @@ public class ManageCardPanelsTest {
 			t.setRowSelectionInterval(2, 2);
 			press(p, "Delete");
 			assertNull(olt.get("qVlanRowStatus.200"));
+		}
+	}
+
+	/** A read-only user's Delete stays off on a selected row; a Delete of several rows keeps the management VLAN. */
+	@Test
+	public void qVlanDeleteKeepsTheManagementVlan() throws Exception {
+		try (StandInOlt olt = new StandInOlt("ifVlan.1 100")) {
+			QVlanConfigPanel p = new QVlanConfigPanel();
+			p.setNode(olt.olt);
+			p.initRight();
+			p.poll();
+			find(p, MibTable.class, x -> true).setRowSelectionInterval(0, 1);
+			assertFalse(find(p, JButton.class, x -> "Delete".equals(x.getText())).isEnabled());
+			press(p, "Delete");
+			assertNull(olt.get("qVlanRowStatus.1"));
+			assertEquals("1", olt.get("qVlanRowStatus.100"));
 		}
 	}
 

@@ -3,6 +3,8 @@ package com.pl.ems.plugin.plepon.client.ui.onu;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.editor;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.find;
 import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.press;
+import static com.pl.ems.plugin.plepon.client.ui.StandInOlt.pressModal;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,7 +82,9 @@ public class OnuPanesTest {
 				assertEquals("Advanced settings", find(frm, XMLTree.class, x -> true).getSelectionPath().getLastPathComponent().toString());
 				assertTrue(null != find(frm, ONUAdvancedManage.class, x -> true));
 				frm.dispatchEvent(new WindowEvent(frm, WindowEvent.WINDOW_CLOSING));
-				frm.dispose();
+				for (int i = 0; i < 50 && frm.isDisplayable(); i++)
+					Thread.sleep(100);
+				assertFalse(frm.isDisplayable()); // the node's action disposes the closed dialog
 			} finally {
 				m.removeNodeFromParent(olt.olt);
 			}
@@ -191,6 +195,18 @@ public class OnuPanesTest {
 		}
 	}
 
+	/** An empty frame length is refused with a message, and no test is started. */
+	@Test
+	public void loopTestWithAnEmptyLengthIsRefused() throws Exception {
+		try (StandInOlt olt = new StandInOlt()) {
+			ONULoopbackPane p = open(new ONULoopbackPane(), onu(olt, 2));
+			String before = olt.get("onuLoopTestData.1.1.2");
+			p.getlenTextField().setText("");
+			pressModal(p, "Test", d -> d.dispose());
+			assertEquals(before, olt.get("onuLoopTestData.1.1.2"));
+		}
+	}
+
 	/** The bridge table lists the ONU's links; a link's VLAN is deleted on the device. */
 	@Test
 	public void linkVlanOfTheOnuIsDeleted() throws Exception {
@@ -241,6 +257,27 @@ public class OnuPanesTest {
 	}
 
 	/** Only the link of the ONU's own index is listed (ONU-2 has none of its links 3-6); it is blocked. */
+	/** A static MAC added after a gap in the indexes takes a free index; the MACs listed stay. */
+	@Test
+	public void staticMacAddedAfterAGapKeepsTheOthers() throws Exception {
+		try (StandInOlt olt = new StandInOlt("staticMacAddr.1.1.1.3 '001b21dd0003'H", "staticMacRowStatus.1.1.1.3 1")) {
+			OltMacPanel p = new OltMacPanel();
+			p.setNode(onu(olt, 1));
+			p.pollLlid();
+			find(p, JTable.class, x -> true).setRowSelectionInterval(0, 0);
+			JTable staticMacs = find(p, JTable.class, x -> x.getColumnCount() == 2);
+			for (int i = 0; i < 50 && staticMacs.getRowCount() < 2; i++)
+				Thread.sleep(100);
+			String third = olt.get("staticMacAddr.1.1.1.3");
+			pressModal(p, "Add", d -> {
+				find(d, JTextField.class, x -> true).setText("00-1b-21-dd-00-09");
+				press(d, "OK");
+			});
+			assertEquals(third, olt.get("staticMacAddr.1.1.1.3"));
+			assertNotNull(olt.get("staticMacAddr.1.1.1.4"));
+		}
+	}
+
 	@Test
 	public void linkOfTheOnuIsBlocked() throws Exception {
 		try (StandInOlt olt = new StandInOlt()) {
