@@ -156,14 +156,14 @@ public class EPonTrapHandler implements ITrapHandler, EPonMibConstants, EPON {
 	private void illegalRegist(TrapEvent event, AbstractPollNode pollNode) {
 		EPONTrapRules rules = (EPONTrapRules) PluginManager.getRulesManager()
 				.getTrapRules(pollNode.getAgentSystemId());
-		TrapRuleInfo rule = rules.getRule(100729611);
+		TrapRuleInfo rule = rules.getRule(ILLEGAL_REGIST);
 		// A filtered rule stops the trap before anything is built, saved or broadcast.
 		if (rule.isFilter()) {
 			return;
 		}
 
 		ExTrapInfo trap = newTrapInfo(event, rule);
-		trap.setKind(100729611);
+		trap.setKind(ILLEGAL_REGIST);
 
 		Vector<?> vbs = event.getTrapPDU().getVariableBindings();
 
