@@ -231,7 +231,6 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 		String logpatt = picker.getString("log.query");
 		String log = logpatt;
 		String ret = "";
-		boolean updating = false;
 
 		try {
 			List<SnmpVarBind[]> listVars = new ArrayList<SnmpVarBind[]>();
@@ -251,7 +250,6 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 			// Updates are bracketed so the model is refilled as a whole. setValues then replaces
 			// its rows with the trimmed set.
 			md.beginUpdating();
-			updating = true;
 
 			md.query4llidMac(target, LLIDs, new Object[] { slot, ifidx });
 			vars = md.getValues();
@@ -280,9 +278,7 @@ public class LinkBlockPane extends JPanel implements IPoll, ActionListener,
 			LogListModel.operationLogModel().addLogger(log, false);
 
 		} catch (SnmpRWException e) {
-			if (updating) {
-				md.endUpdating();
-			}
+			md.endUpdating();
 			log = String.format(logpatt, e.getMessage(), "", port
 					.getStringPath());
 			LogListModel.operationLogModel().addLogger(log, false);
