@@ -635,9 +635,10 @@ public class BasicInfoPanel extends JPanel implements IPoll, EPonMibConstants,Ac
     @Override
     public void initRight() {
         int right = Application.getCurrentRight();
-        // Only reset and set are disabled at right level 3; save and default stay enabled.
+        // Reset, set and default are disabled at right level 3; save stays enabled.
         getBtnReset().getAction().setEnabled(right != 3);
         getBtnSetBasic().getAction().setEnabled(right != 3);
+        getDefaultBtn().setEnabled(right != 3);
     }
 
  

@@ -585,9 +585,10 @@ public class BasicInfoPanel1 extends JPanel implements IPoll, EPonMibConstants ,
 	public void initRight()
 	{
 		int right = Application.getCurrentRight();
-		// A right level of 3 disables only reset and set. Refresh, default and save stay enabled.
+		// A right level of 3 disables reset, set and default. Refresh and save stay enabled.
 		getBtnReset().getAction().setEnabled(right != 3 );
 		getBtnSetBasic().getAction().setEnabled(right != 3 );
+		getDefaultBtn().setEnabled(right != 3 );
 	}
 
 	/**

@@ -38,7 +38,8 @@ public class ManageCardPanelsTest {
 
 	/**
 	 * On an OLT whose management IP is its own address, a trap host, the console speed and the read
-	 * community reach the device, and the community the OLT's topology row.
+	 * community reach the device, and the community the OLT's topology row. A read-only user's
+	 * Default is off.
 	 */
 	@Test
 	public void basicInfoSetsTrapHostSpeedAndCommunityOnDeviceAndTopology() throws Exception {
@@ -50,6 +51,8 @@ public class ManageCardPanelsTest {
 			new TopInfoManager().insertTop(info);
 			BasicInfoPanel p = new BasicInfoPanel();
 			p.setNode(new OltTreeNode(info));
+			p.initRight();
+			assertFalse(find(p, JButton.class, x -> "Default".equals(x.getText())).isEnabled());
 			p.poll();
 			((JTextField) editor(p, "trapDstIpAddr2", 0)).setText("127.0.0.5");
 			((JComboBox<?>) editor(p, "consolePortSpd", 0)).setSelectedItem("bps38400");
