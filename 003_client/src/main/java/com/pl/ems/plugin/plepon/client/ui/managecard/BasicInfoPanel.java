@@ -567,14 +567,15 @@ public class BasicInfoPanel extends JPanel implements IPoll, EPonMibConstants,Ac
 			String oid=MibsLoader.getMibOid("destinedSNIPort","PL-SWITCH-MIB")+".0";
 			target.setObjectID(oid);
 			SnmpVar snmpVar=	target.snmpGetVariable();
-			// A non-numeric port value makes Integer.valueOf throw NumberFormatException, which
-			// this catch does not handle.
-			getCheckboxList().setSelectedindex(Integer.valueOf(snmpVar.toString())-1);
+			// A failed GET leaves the port selection as it is; a non-numeric port value is caught
+			// below.
+			if (snmpVar != null)
+				getCheckboxList().setSelectedindex(Integer.valueOf(snmpVar.toString())-1);
 			/*根据返回值，决定checkbox列表的显示 和隐藏*/
 			SnmpVar swmd=jmodePanel.getEditorAsMibNodeEditor(0).getSnmpValue();
 			String value=String.valueOf(swmd);
 			getCheckboxList().setVisible("1".equals(value));
-		} catch (SnmpRWException e) {
+		} catch (SnmpRWException | NumberFormatException e) {
 			e.printStackTrace();
 		}
     }

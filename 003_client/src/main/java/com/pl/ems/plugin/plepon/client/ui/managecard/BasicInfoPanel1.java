@@ -502,16 +502,17 @@ public class BasicInfoPanel1 extends JPanel implements IPoll, EPonMibConstants ,
 			String oid=MibsLoader.getMibOid("destinedSNIPort", "PL-SWITCH-MIB") + ".0";
 			target.setObjectID(oid);
 			SnmpVar var = target.snmpGetVariable();
-			// The reverse of the set mapping: a device port of 2 selects list index 1. Only
-			// SnmpRWException is caught in this method.
-			getCheckboxList().setSelectedindex(Integer.valueOf(var.toString()) - 1);
+			// The reverse of the set mapping: a device port of 2 selects list index 1. A failed
+			// GET leaves the selection as it is; a non-numeric port value is caught below.
+			if (var != null)
+				getCheckboxList().setSelectedindex(Integer.valueOf(var.toString()) - 1);
 			
 			SnmpVar swmd = jmodePanel.getEditorAsMibNodeEditor(0).getSnmpValue();
 			String value = String.valueOf(swmd);
 			// The port list is shown only while switch mode is 1. The editor listener in
 			// getJmodePanel applies the same rule while the user edits.
 			getCheckboxList().setVisible("1".equals(value));
-		} catch (SnmpRWException e) {
+		} catch (SnmpRWException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
