@@ -153,11 +153,14 @@ public class FrmOnuMgr extends JDialog implements Runnable {
 
         // Each setSelectedItem fires that combo's listener, which refills the next combo. So these
         // four calls must run top-down, or the item to select is not in the list yet. curpoll is
-        // still null here, so the ONU listener does not poll.
-        getCmbOLT().setSelectedItem(onuNode.getOlt());
-        getCmbPonCard().setSelectedItem(onuNode.getParent().getParent());
-        getCmbPonPort().setSelectedItem(onuNode.getParent());
-        getCmbONU().setSelectedItem(onuNode);
+        // still null here, so the ONU listener does not poll. Without an ONU nothing is selected
+        // here.
+        if (null != onuNode) {
+            getCmbOLT().setSelectedItem(onuNode.getOlt());
+            getCmbPonCard().setSelectedItem(onuNode.getParent().getParent());
+            getCmbPonPort().setSelectedItem(onuNode.getParent());
+            getCmbONU().setSelectedItem(onuNode);
+        }
 
         // The thread is only started in windowOpened, after row 0 has been selected.
         surfacepoll = new Thread(this);
@@ -218,7 +221,7 @@ public class FrmOnuMgr extends JDialog implements Runnable {
      */
     private CardSurfacePanel getONUSurface() {
         if (null == onuSurface) {
-            onuSurface = new CardSurfacePanel(onuNode.getONUUI());
+            onuSurface = new CardSurfacePanel(null == onuNode ? null : onuNode.getONUUI());
         }
 
         return onuSurface;
