@@ -209,7 +209,8 @@ public class UserManage extends JPanel implements IPoll, ActionListener,
 	/**
 	 * Creates a user in three steps: create the row waiting, set its four columns in one request,
 	 * then activate it. Each step runs only after the previous one returned error code 0, and
-	 * success is logged only after activation.
+	 * success is logged only after activation. When a later step fails, the row is destroyed again
+	 * and the failure is logged.
 	 */
 	private void addUser() {
 		JDialog dlg = this.getParentDialog();
@@ -277,7 +278,9 @@ public class UserManage extends JPanel implements IPoll, ActionListener,
 								.getMibNode("loginTimeout", "PL-SYSTEM-MIB")
 								.getSyntax().getType());
 					} catch (SnmpException e) {
-						e.printStackTrace();
+						// The waiting row is destroyed again; the target still holds its OID.
+						target.snmpSet("6");
+						throw new DataException(e.getMessage());
 					}
 
 					target.setObjectIDList(oids);
@@ -286,10 +289,18 @@ public class UserManage extends JPanel implements IPoll, ActionListener,
 						target.setObjectID(oid);
 						// 1 makes the row active once its columns are set.
 						target.snmpSet("1");
+					}
+					if (target.getErrorCode() == 0) {
 						logstr = String.format(logstr, username,
 								picker.getString("log.success"), this.node
 										.getStringPath());
 						LogListModel.operationLogModel().addLogger(logstr);
+					} else {
+						// A row whose columns or activation the device refused is destroyed again.
+						String err = target.getErrorString();
+						target.setObjectID(oid);
+						target.snmpSet("6");
+						throw new DataException(err);
 					}
 				}
 

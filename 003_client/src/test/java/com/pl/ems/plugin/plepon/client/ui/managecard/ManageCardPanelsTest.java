@@ -236,7 +236,8 @@ public class ManageCardPanelsTest {
 
 	/**
 	 * Add and Delete are shown to an operator: a user added through FrmAddUser reaches the device and
-	 * is deleted. FrmAddUser refuses an id that is no number with its message.
+	 * is deleted; one whose timeout is no INTEGER leaves no row. FrmAddUser refuses an id that is no
+	 * number with its message.
 	 */
 	@Test
 	public void userManageAddsAndDeletesAUser() throws Exception {
@@ -262,6 +263,13 @@ public class ManageCardPanelsTest {
 			find(p, MibTable.class, x -> true).setRowSelectionInterval(1, 1);
 			press(p, "Delete");
 			assertNull(olt.get("userName.2"));
+			pressModal(p, "Add", d -> {
+				FrmAddUser f = (FrmAddUser) d;
+				f.getUserID().setText("3");
+				f.getTimeout().setText("99999999999");
+				find(d, JButton.class, x -> "OK".equals(x.getText())).doClick();
+			});
+			assertNull(olt.get("userEntryRowStatus.3"));
 			FrmAddUser f = new FrmAddUser(null);
 			f.getUserID().setText("two");
 			f.getTimeout().setText("600");
