@@ -351,9 +351,10 @@ public class PonBasicInfoPane extends JPanel implements IPoll,
 
 	public void initRight() {
 		int right = Application.getCurrentRight();
-		// Only the reset action depends on the current right, and it is disabled when the right
-		// equals 3. getBtnReset creates the button if it does not exist yet.
+		// Reset and default are disabled when the right equals 3. getBtnReset and getButton create
+		// the buttons if they do not exist yet.
 		getBtnReset().getAction().setEnabled(right != 3);
+		getButton().setEnabled(right != 3);
 	}
 
 	public void setOnline(boolean online) {

@@ -39,7 +39,7 @@ public class PonPanesTest {
 
 	/**
 	 * The card's Reset and Default write their operation after a yes and nothing after a no, Save
-	 * writes at once; Reset is disabled for the read-only user.
+	 * writes at once; Reset and Default are disabled for the read-only user.
 	 */
 	@Test
 	public void cardButtonsOperateTheCard() throws Exception {
@@ -48,6 +48,7 @@ public class PonPanesTest {
 			p.setNode(olt.card);
 			p.initRight();
 			assertFalse(find(p, JButton.class, x -> "Reset".equals(x.getText())).isEnabled());
+			assertFalse(find(p, JButton.class, x -> "Default".equals(x.getText())).isEnabled());
 			pressModal(p, "Reset", d -> find(d, JOptionPane.class, x -> true).setValue(JOptionPane.NO_OPTION));
 			assertEquals("1", olt.get("ponCardOperate.1"));
 			pressModal(p, "Reset", d -> find(d, JOptionPane.class, x -> true).setValue(JOptionPane.YES_OPTION));
